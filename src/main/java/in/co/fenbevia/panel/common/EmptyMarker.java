@@ -1,0 +1,4 @@
+package in.co.fenbevia.panel.common;
+
+public class EmptyMarker {
+}

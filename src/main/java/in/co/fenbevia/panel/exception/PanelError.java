@@ -1,0 +1,7 @@
+package in.co.fenbevia.panel.exception;
+
+public class PanelError extends Exception {
+    public PanelError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,137 @@
+package in.co.fenbevia.panel.ui.tracker;
+
+import com.google.gson.JsonObject;
+
+import in.co.fenbevia.panel.data.ApiClient;
+import in.co.fenbevia.panel.data.model.GeoFence;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Loads, checks and saves geo fences of a tracker device.
+ */
+public class FencePresenter {
+    private final ApiClient dataManager;
+    private FenceView view;
+    /**
+     * Once unsubscribed, a CompositeSubscription immediately unsubscribes anything added later, so
+     * a detached presenter cannot start new requests.
+     */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
+
+    public FencePresenter(ApiClient dataManager) {
+        this.dataManager = dataManager;
+    }
+
+    public void setView(FenceView view) {
+        this.view = view;
+    }
+
+    /**
+     * detach is final, since the subscription container is not recreated.
+     */
+    public void detach() {
+        this.view = null;
+        subscriptions.unsubscribe();
+    }
+
+    /**
+     * Each request is added to subscriptions so that detach cancels it.
+     */
+    public void fetchFences(JsonObject body) {
+        subscriptions.add(dataManager
+                .fetchGeoFence(body)
+                .a(AndroidSchedulers.mainThread())
+                .b(Schedulers.a())
+                .a(new rx.c_2<GeoFence>() {
+                    @Override
+                    public void m_() {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        // The message of the Throwable may be null and is passed on as it is.
+                        view.showLoadError(e.getMessage());
+                    }
+
+                    @Override
+                    public void a(GeoFence response) {
+                        view.onFenceLoaded(response);
+                    }
+                }));
+    }
+
+    public void checkFence(String deviceId, GeoFence fence) {
+        JsonObject body = new JsonObject();
+        body.addProperty("fenceID", fence.getFenceId());
+        body.addProperty("deviceID", deviceId);
+
+        subscriptions.add(dataManager
+                .checkGeoFence(body)
+                .a(AndroidSchedulers.mainThread())
+                .b(Schedulers.a())
+                .a(new rx.c_2<Boolean>() {
+                    @Override
+                    public void m_() {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onFenceCheckFailed();
+                    }
+
+                    @Override
+                    public void a(Boolean response) {
+                        // A false answer is reported exactly like a failed request.
+                        if (response)
+                            view.onFenceInside(fence);
+                        else
+                            view.onFenceCheckFailed();
+                    }
+                }));
+    }
+
+    /**
+     * All six fence fields are sent, including fenceID.
+     */
+    public void saveFence(String deviceID, GeoFence fence) {
+        JsonObject body = new JsonObject();
+        body.addProperty("fenceName", fence.getFenceName());
+        body.addProperty("deviceID", deviceID);
+        body.addProperty("fenceID", fence.getFenceId());
+        body.addProperty("lat", fence.getLatitude());
+        body.addProperty("lon", fence.getLongitude());
+        body.addProperty("radius", fence.getRadius());
+
+        subscriptions.add(dataManager
+                .saveGeoFence(body)
+                .a(AndroidSchedulers.mainThread())
+                .b(Schedulers.a())
+                .a(new rx.c_2<Boolean>() {
+                    @Override
+                    public void m_() {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.showSaveError(e.getMessage());
+                    }
+
+                    @Override
+                    public void a(Boolean response) {
+                        // A false answer becomes a save error with a fixed message, and a failed
+                        // request passes on the exception message.
+                        if (response)
+                            view.onFenceSaved();
+                        else
+                            view.showSaveError("some error!");
+                    }
+                }));
+    }
+
+}

@@ -1,0 +1,15 @@
+package in.co.fenbevia.panel.ui.tracker;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Delegates view binding for the fragment to TrackerGeoFencesFragment_ViewBinding.
+ */
+public final class TrackerGeoFencesFragment_ViewBinder implements ViewBinder<TrackerGeoFencesFragment> {
+  @Override
+  public Unbinder bind(Finder finder, TrackerGeoFencesFragment target, Object source) {
+    return new TrackerGeoFencesFragment_ViewBinding<>(target, finder, source);
+  }
+}

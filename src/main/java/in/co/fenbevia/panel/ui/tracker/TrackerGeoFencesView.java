@@ -1,0 +1,14 @@
+package in.co.fenbevia.panel.ui.tracker;
+
+import java.util.List;
+
+import in.co.fenbevia.panel.data.model.GeoFence;
+
+public interface TrackerGeoFencesView {
+
+  /**
+   * maps is the same object given to loadGeoFences, handed back unchanged.
+   */
+  void showGeoFences(List<GeoFence> geoFences, com.google.android.gms.maps.c_2 maps);
+  void showLoadError2();
+}

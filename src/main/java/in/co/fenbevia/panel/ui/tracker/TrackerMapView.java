@@ -1,0 +1,14 @@
+package in.co.fenbevia.panel.ui.tracker;
+
+import java.util.List;
+
+import in.co.fenbevia.panel.data.model.LocationInfo;
+
+public interface TrackerMapView {
+
+    void showLoadError();
+    /**
+     * gMap and autoFocus are the values given to loadTrackers, passed back unchanged.
+     */
+    void showTrackers(List<LocationInfo> tData, com.google.android.gms.maps.c_2 gMap, boolean autoFocus);
+}

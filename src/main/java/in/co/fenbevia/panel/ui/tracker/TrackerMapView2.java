@@ -1,0 +1,15 @@
+package in.co.fenbevia.panel.ui.tracker;
+
+import java.util.List;
+
+import in.co.fenbevia.panel.data.model.LocationInfo;
+
+/**
+ * Receives the locations, or an error, for the map passed to TrackerMapPresenter2.
+ */
+public interface TrackerMapView2 {
+
+    void showMapError();
+
+    void showTrackerMarkers(List<LocationInfo> trackerLocations, com.google.android.gms.maps.c_2 googleMap);
+}
