@@ -4,6 +4,7 @@
 set -e
 cd "$(dirname "$0")/.."
 T=target
+rm -rf $T/aar/x
 mkdir -p $T/aar/x $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res=(); pkgs=()
 for a in $T/aar/all/*.aar; do

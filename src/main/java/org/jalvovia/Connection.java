@@ -6,8 +6,8 @@ import java.net.URL;
 import java.util.Collection;
 import java.util.Map;
 
-import org.jalvovia.parser.Parser;
-import org.jsoup.nodes.f_2;
+import org.jsoup.parser.Parser;
+import org.jsoup.nodes.Document;
 
 public interface Connection {
 
@@ -22,7 +22,7 @@ public interface Connection {
 
     Connection setReferrer(String referrer);
 
-    f_2 execute() throws IOException;
+    Document execute() throws IOException;
 
     /**
      * T is the implementing type, so setters chain without casts. For example, Request extends
@@ -107,7 +107,7 @@ public interface Connection {
 
     interface ExecutableRequest extends Base<ExecutableRequest> {
 
-        f_2 executeDocument() throws IOException;
+        Document executeDocument() throws IOException;
 
     }
 }

@@ -63,7 +63,7 @@ public class ApiClient {
      */
     public Observable<AppVersion> fetchConfig() {
         return apiService.checkRequiredVersion()
-                .a(new Func1<Response<AppVersion>, Observable<AppVersion>>() {
+                .flatMap(new Func1<Response<AppVersion>, Observable<AppVersion>>() {
                     @Override
                     public Observable<AppVersion> call(Response<AppVersion> response) {
                         try {
@@ -89,7 +89,7 @@ public class ApiClient {
      */
     public Observable<JsonObject> login(final String email, final String password, final String phoneNumber) {
         return apiService.createUser(new PanelApi.SignUpRequest(email, password, phoneNumber))
-                .a(new Func1<Response<JsonObject>, Observable<JsonObject>>() {
+                .flatMap(new Func1<Response<JsonObject>, Observable<JsonObject>>() {
                     @Override
                     public Observable<JsonObject> call(Response<JsonObject> response) {
                         try {
@@ -98,7 +98,7 @@ public class ApiClient {
                                     JsonObject body = response.body();
                                     // The user id is stored before the body is emitted, so
                                     // subscribers already see the updated session.
-                                    sessionStore.setUserId(body.a("userID").e());
+                                    sessionStore.setUserId(body.get("userID").getAsInt());
                                     return Observable.just(response.body());
                                 case 400:
                                     return Observable.error(new PanelFailure("We could not process your request"));
@@ -110,7 +110,7 @@ public class ApiClient {
                                 // Codes other than 200, 400, 401 and 403 land here without reading
                                 // the error body.
                                 default:
-                                    return Observable.c();
+                                    return Observable.empty();
                             }
                         } catch (IOException e) {
                             return Observable.error(e);
@@ -128,7 +128,7 @@ public class ApiClient {
         object.addProperty("userID", String.valueOf(userId));
 
         return apiService.resendEmailPin(object)
-                .a(new Func1<Response<Void>, Observable<Boolean>>() {
+                .flatMap(new Func1<Response<Void>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Response response) {
                         switch (response.code()) {
@@ -148,7 +148,7 @@ public class ApiClient {
      */
     public Observable<Boolean> logout() {
         return apiService.logout(sessionStore.getAccessToken(), sessionStore.getUserId())
-                .a(new Func1<Response<Void>, Observable<Boolean>>() {
+                .flatMap(new Func1<Response<Void>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Response response) {
                         try {
@@ -182,7 +182,7 @@ public class ApiClient {
      */
     public Observable<LoginResponse> saveSettings(final String email, final String password, final boolean rememberMe, final int mode) {
         return apiService.login(new PanelApi.LoginRequest(email, password, mode))
-                .a(new Func1<Response<LoginResponse>, Observable<LoginResponse>>() {
+                .flatMap(new Func1<Response<LoginResponse>, Observable<LoginResponse>>() {
                     @Override
                     public Observable<LoginResponse> call(Response<LoginResponse> response) {
                         try {
@@ -212,14 +212,14 @@ public class ApiClient {
      * Reads only from cacheStore. No network call is made.
      */
     public Observable<List<TrackerDevice>> loadCachedItems() {
-        return cacheStore.loadTrackers().b(Observable.c());
+        return cacheStore.loadTrackers().onErrorResumeNext(Observable.empty());
     }
 
     // Falls back to the cached trackers on unexpected status codes or when the host cannot be resolved.
     public Observable<List<TrackerDevice>> fetchItems() {
 
         return apiService.getDevices(sessionStore.getAccessToken(), sessionStore.getUserId(), sessionStore.getLoginMode())
-                .a(new Func1<Response<List<TrackerDevice>>, Observable<List<TrackerDevice>>>() {
+                .flatMap(new Func1<Response<List<TrackerDevice>>, Observable<List<TrackerDevice>>>() {
                     @Override
                     public Observable<List<TrackerDevice>> call(Response<List<TrackerDevice>> response) {
                         try {
@@ -265,14 +265,14 @@ public class ApiClient {
 
 
     public Observable<Void> uploadPhoto(int registeredTrackerId, File photo) {
-        RequestBody requestBody = RequestBody.create(MediaType.a("image/*"), photo);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), photo);
 
         MultipartBody.Part body = MultipartBody.Part.createFormData("photo", photo.getName(), requestBody);
 
-        RequestBody name = RequestBody.create(MediaType.a("text/plain"), String.valueOf(registeredTrackerId));
+        RequestBody name = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(registeredTrackerId));
 
         return apiService.uploadIcon(sessionStore.getAccessToken(), sessionStore.getUserId(), body, name)
-                .a(new Func1<Response<Void>, Observable<Void>>() {
+                .flatMap(new Func1<Response<Void>, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Response<Void> response) {
                         try {
@@ -303,7 +303,7 @@ public class ApiClient {
         object.addProperty("registeredTrackerID", trackerId);
 
         return apiService.deleteIcon(sessionStore.getAccessToken(), sessionStore.getUserId(), object)
-                .a(new Func1<Response<Void>, Observable<Void>>() {
+                .flatMap(new Func1<Response<Void>, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Response<Void> response) {
                         try {
@@ -332,7 +332,7 @@ public class ApiClient {
      */
     public Observable<Void> addTracker(JsonObject tracker) {
         return apiService.clearSos(sessionStore.getAccessToken(), sessionStore.getUserId(), tracker)
-                .a(new Func1<Response<Void>, Observable<Void>>() {
+                .flatMap(new Func1<Response<Void>, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Response<Void> response) {
                         try {
@@ -355,7 +355,7 @@ public class ApiClient {
      */
     public Observable<Void> updateTracker(JsonObject tracker) {
         return apiService.clearLowBatteryAlert(sessionStore.getAccessToken(), sessionStore.getUserId(), tracker)
-                .a(new Func1<Response<Void>, Observable<Void>>() {
+                .flatMap(new Func1<Response<Void>, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Response<Void> response) {
                         try {
@@ -379,7 +379,7 @@ public class ApiClient {
     public Observable<TrackerStatus> getTracker(final String serialId) {
 
         return apiService.getDeviceStatus(sessionStore.getAccessToken(), sessionStore.getUserId(), serialId)
-                .a(new Func1<Response<TrackerStatus>, Observable<TrackerStatus>>() {
+                .flatMap(new Func1<Response<TrackerStatus>, Observable<TrackerStatus>>() {
                     @Override
                     public Observable<TrackerStatus> call(Response<TrackerStatus> response) {
                         try {
@@ -405,7 +405,7 @@ public class ApiClient {
     public Observable<List<LocationInfo>> getReadings(String serialId, long startPeriod, long endPeriod) {
 
         return apiService.getLocationsInRange(sessionStore.getAccessToken(), sessionStore.getUserId(), serialId, startPeriod, endPeriod)
-                .a(new Func1<Response<List<LocationInfo>>, Observable<List<LocationInfo>>>() {
+                .flatMap(new Func1<Response<List<LocationInfo>>, Observable<List<LocationInfo>>>() {
                     @Override
                     public Observable<List<LocationInfo>> call(Response<List<LocationInfo>> response) {
                         try {
@@ -430,7 +430,7 @@ public class ApiClient {
     public Observable<List<LocationInfo>> getTrackers(String serialId) {
 
         return apiService.getLocations(sessionStore.getAccessToken(), sessionStore.getUserId(), serialId, 1)
-                .a(new Func1<Response<List<LocationInfo>>, Observable<List<LocationInfo>>>() {
+                .flatMap(new Func1<Response<List<LocationInfo>>, Observable<List<LocationInfo>>>() {
                     @Override
                     public Observable<List<LocationInfo>> call(Response<List<LocationInfo>> response) {
                         try {
@@ -442,7 +442,7 @@ public class ApiClient {
                                     return Observable.error(new PanelFailure(errorResponse.getMessage()));
                             }
                         } catch (IOException e) {
-                            Timber.a("Exception is " + e.getLocalizedMessage());
+                            Timber.d("Exception is " + e.getLocalizedMessage());
                             return Observable.error(e);
                         }
                     }
@@ -456,7 +456,7 @@ public class ApiClient {
     public Observable<List<GeoFence>> getReadingsByTracker(String serialId) {
 
         return apiService.getGeofences(sessionStore.getAccessToken(), sessionStore.getUserId(), serialId)
-                .a(new Func1<Response<List<GeoFence>>, Observable<List<GeoFence>>>() {
+                .flatMap(new Func1<Response<List<GeoFence>>, Observable<List<GeoFence>>>() {
                     @Override
                     public Observable<List<GeoFence>> call(Response<List<GeoFence>> response) {
                         try {
@@ -481,7 +481,7 @@ public class ApiClient {
     public Observable<GeoFence> createReading(JsonObject geoFence) {
 
         return apiService.createGeofence(sessionStore.getAccessToken(), sessionStore.getUserId(), geoFence)
-                .a(new Func1<Response<GeoFence>, Observable<GeoFence>>() {
+                .flatMap(new Func1<Response<GeoFence>, Observable<GeoFence>>() {
                     @Override
                     public Observable<GeoFence> call(Response<GeoFence> response) {
                         try {
@@ -505,7 +505,7 @@ public class ApiClient {
     public Observable<Boolean> deleteReading(JsonObject geoFence) {
 
         return apiService.deleteGeofence(sessionStore.getAccessToken(), sessionStore.getUserId(), geoFence)
-                .a(new Func1<Response<Void>, Observable<Boolean>>() {
+                .flatMap(new Func1<Response<Void>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Response response) {
                         try {
@@ -529,7 +529,7 @@ public class ApiClient {
     public Observable<Boolean> resetTracker(JsonObject tracker) {
 
         return apiService.updateGeofence(sessionStore.getAccessToken(), sessionStore.getUserId(), tracker)
-                .a(new Func1<Response<Void>, Observable<Boolean>>() {
+                .flatMap(new Func1<Response<Void>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Response response) {
                         try {
@@ -553,7 +553,7 @@ public class ApiClient {
      */
     public Observable<TrackerConfig> getReport(String serialId) {
         return apiService.getSettings(sessionStore.getAccessToken(), sessionStore.getUserId(), serialId)
-                .a(new Func1<Response<TrackerConfig>, Observable<TrackerConfig>>() {
+                .flatMap(new Func1<Response<TrackerConfig>, Observable<TrackerConfig>>() {
                     @Override
                     public Observable<TrackerConfig> call(Response<TrackerConfig> response) {
                         try {
@@ -578,8 +578,8 @@ public class ApiClient {
      */
     public Observable<DeviceRequest> setTracker(final TrackerConfig tracker) {
 
-        return apiService.updateSettings(sessionStore.getAccessToken(), sessionStore.getUserId(), tracker)
-                .a(new Func1<Response<DeviceRequest>, Observable<DeviceRequest>>() {
+        return apiService.saveSettings(sessionStore.getAccessToken(), sessionStore.getUserId(), tracker)
+                .flatMap(new Func1<Response<DeviceRequest>, Observable<DeviceRequest>>() {
                     @Override
                     public Observable<DeviceRequest> call(Response<DeviceRequest> response) {
                         try {
@@ -606,7 +606,7 @@ public class ApiClient {
     public Observable<Boolean> changePassword(JsonObject object) {
 
         return apiService.changePassword(sessionStore.getAccessToken(), sessionStore.getUserId(), sessionStore.getLoginMode(), object)
-                .a(new Func1<Response<Void>, Observable<Boolean>>() {
+                .flatMap(new Func1<Response<Void>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Response response) {
                         try {
@@ -635,7 +635,7 @@ public class ApiClient {
         object.addProperty("registeredTrackerID", trackerId);
 
         return apiService.unlinkTracker(sessionStore.getAccessToken(), sessionStore.getUserId(), object)
-                .a(new Func1<Response<Void>, Observable<Boolean>>() {
+                .flatMap(new Func1<Response<Void>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Response response) {
                         try {

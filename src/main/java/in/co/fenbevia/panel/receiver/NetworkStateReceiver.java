@@ -59,12 +59,12 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             // and ends the loop.
             while(!cancelled){
                 try {
-                    Process proc = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+                    Process proc = runtime.exec(System.getProperty("panel.ping", "/system/bin/ping -c 1 8.8.8.8"));
                     int returnVal = proc.waitFor();
                     // A failed ping is retried once at once, so a single lost reply is not
                     // reported as offline.
                     if (returnVal!=0){
-                        Process proc2 = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+                        Process proc2 = runtime.exec(System.getProperty("panel.ping", "/system/bin/ping -c 1 8.8.8.8"));
                         int returnVal2 = proc2.waitFor();
                         publishProgress(returnVal2 == 0);
                     } else {

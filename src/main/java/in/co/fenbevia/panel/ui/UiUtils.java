@@ -11,7 +11,7 @@ public class UiUtils {
 
     public static void tintDrawable(Context context, Drawable drawable, int resId) {
         // Mode SRC puts the filter colour in place of each pixel instead of blending with it.
-        drawable.setColorFilter(android.support.v4.c.a_2.c(context, resId), PorterDuff.Mode.SRC);
+        drawable.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, resId), PorterDuff.Mode.SRC);
     }
 
     /**

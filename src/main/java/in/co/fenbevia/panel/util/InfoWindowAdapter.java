@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.model.i;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import in.co.fenbevia.panel.R;
 
-public class InfoWindowAdapter implements c_2.b_2 {
+public class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
     LayoutInflater inflater = null;
 
@@ -18,24 +18,24 @@ public class InfoWindowAdapter implements c_2.b_2 {
     }
 
     @Override
-    public View a(i marker) {
+    public View getInfoWindow(Marker marker) {
 
-        // Returns null for every marker; only b() builds a view.
+        // Returns null for every marker; only getInfoContents() builds a view.
         return null;
     }
 
     @Override
-    public View b(i marker) {
+    public View getInfoContents(Marker marker) {
 
         // Inflated with a null parent, so a new unattached view is built on every call and filled
-        // from marker.b() and marker.c().
+        // from marker.getTitle() and marker.getSnippet().
         View v = inflater.inflate(R.layout.map_info_window, null);
 
         TextView textView = (TextView) v.findViewById(R.id.txtTitle);
-        textView.setText(marker.b());
+        textView.setText(marker.getTitle());
 
         TextView snippet = (TextView) v.findViewById(R.id.txtSnippet);
-        snippet.setText(marker.c());
+        snippet.setText(marker.getSnippet());
 
         return v;
     }

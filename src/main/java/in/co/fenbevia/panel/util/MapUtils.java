@@ -7,12 +7,12 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.b_2;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.j;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import in.co.fenbevia.panel.R;
 
@@ -22,16 +22,16 @@ public class MapUtils {
      * @param location Lat-Long location to move to
      * @param map the referenced google map
      */
-    public static void zoomToLocation(LatLng location, c_2 map) {
+    public static void zoomToLocation(LatLng location, GoogleMap map) {
         // The current camera zoom decides the branch; a zoom of exactly 12 takes the first branch
         // and stays at 12.
-        float zoom = map.a().b;
+        float zoom = map.getCameraPosition().zoom;
         if (zoom <= 12) {
-            map.a(b_2.a(
-                    new CameraPosition.a_2().a(location).a(12.0F).a()),
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(
+                    new CameraPosition.Builder().target(location).zoom(12.0F).build()),
                     2000, null);
         } else
-            map.a(b_2.a(location, zoom));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, zoom));
     }
 
     /**
@@ -40,8 +40,8 @@ public class MapUtils {
      * @param map the referenced google map
      * @param zoom zoom level to use
      */
-    public static void moveToLocation(LatLng location, c_2 map, float zoom) {
-        map.a(b_2.a(new CameraPosition.a_2().a(location).a(zoom).a()), 2000, null);
+    public static void moveToLocation(LatLng location, GoogleMap map, float zoom) {
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(location).zoom(zoom).build()), 2000, null);
     }
 
     /**
@@ -49,8 +49,8 @@ public class MapUtils {
      * @param bounds Bounds to eventually zoom to.
      * @param map the referenced google map.
      */
-    public static void zoomToBounds(LatLngBounds bounds, c_2 map) {
-        map.a(b_2.a(bounds, 100), 2000, null);
+    public static void zoomToBounds(LatLngBounds bounds, GoogleMap map) {
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100), 2000, null);
     }
 
     /**
@@ -61,7 +61,7 @@ public class MapUtils {
      * @param PADDING_DP Padding between the text & the container it goes into
      * @param textSizeDp Size of the text
      */
-    public static j createTextMarker(String text, Context context, LatLng location, int PADDING_DP, int textSizeDp) {
+    public static MarkerOptions createTextMarker(String text, Context context, LatLng location, int PADDING_DP, int textSizeDp) {
         //--A: Create the TextView
         TextView textView = new TextView(context);
         textView.setText(text);
@@ -89,11 +89,11 @@ public class MapUtils {
         //--C: Draw the text over this bitmap
         Canvas canvas = new Canvas(bmp); //The canvas bmp which has just been created can be
         // used to draw stuff over the Bitmap we just created
-        paint.setColor(android.support.v4.c.a_2.c(context, R.color.textColorPrimary)); //Specify the text color
+        paint.setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.textColorPrimary)); //Specify the text color
         // The baseline sits PADDING_DP above the bottom edge, so descenders extend into the bottom
         // padding.
         canvas.drawText(text, canvas.getWidth() / 2, canvas.getHeight() - PADDING_DP, paint); //Draw the text
 
-        return new j().a(true).a(location).a(com.google.android.gms.maps.model.b_2.a(bmp));
+        return new MarkerOptions().draggable(true).position(location).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bmp));
     }
 }

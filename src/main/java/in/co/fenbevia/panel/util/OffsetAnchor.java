@@ -3,9 +3,9 @@ package in.co.fenbevia.panel.util;
 import android.graphics.Point;
 import android.view.View;
 
-import com.b.a.a.a.a_2;
+import com.github.amlcurran.showcaseview.targets.Target;
 
-public class OffsetAnchor implements a_2 {
+public class OffsetAnchor implements Target {
 
     private int offsetX;
     private int offsetY;
@@ -18,7 +18,7 @@ public class OffsetAnchor implements a_2 {
     }
 
     @Override
-    public Point a() {
+    public Point getPoint() {
 
         int[] coords = new int[2];
         this.view.getLocationInWindow(coords);

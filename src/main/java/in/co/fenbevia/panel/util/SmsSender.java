@@ -10,13 +10,13 @@ import android.os.Handler;
 import android.telephony.SmsManager;
 import android.widget.Toast;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import in.co.fenbevia.panel.data.model.StringPair;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Sends one SMS and reports it through ResultListener in three stages: sent, delivered, then the
@@ -50,16 +50,16 @@ public class SmsSender {
      */
     public void cancel() {
         try {
-            c_2.a().b(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ex) {
-            a_2.a(ex, "Exception while unregistering SMSSender from eventbus!");
+            Timber.e(ex, "Exception while unregistering SMSSender from eventbus!");
         }
 
         if (!sentFlag.getValue()) { //The br-s unregister themselves once they have fired
             try {
                 context.unregisterReceiver(sentReceiver);
             } catch (IllegalArgumentException ex) {
-                a_2.a(ex, "Sent BR has already been unregistered!");
+                Timber.e(ex, "Sent BR has already been unregistered!");
             }
         }
 
@@ -69,7 +69,7 @@ public class SmsSender {
             try {
                 context.unregisterReceiver(deliveryReceiver);
             } catch (IllegalArgumentException ex) {
-                a_2.a(ex, "Delivery BR has already been unregistered!");
+                Timber.e(ex, "Delivery BR has already been unregistered!");
             }
         }
 
@@ -86,12 +86,12 @@ public class SmsSender {
      * Only replies whose first equals this sender's phoneNumber are handled; others leave the
      * sender registered and the timeout running.
      */
-    @j(a = ThreadMode.MAIN, b = false)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void onTrackerSMSResponse(StringPair result) {
         //Message Flow: 1.
         if (result.first != null) {
             if (result.first.equals(phoneNumber)) {
-                c_2.a().b(this); //Will allow this to get garbage collected
+                EventBus.getDefault().unregister(this); //Will allow this to get garbage collected
                 //Remoe the timeout handler
                 timeoutHandler.removeCallbacks(timeoutTask);
 
@@ -99,10 +99,10 @@ public class SmsSender {
                     // Trailing whitespace is trimmed before a case-sensitive match. A reply ending
                     // in neither ok! nor fail! stops the timeout but calls no listener method.
                     if (result.second.trim().endsWith("ok!")) {
-                        a_2.a("ACK RECEIVED!");
+                        Timber.d("ACK RECEIVED!");
                         listener.onAck(true, null);
                     } else if (result.second.trim().endsWith("fail!")) {
-                        a_2.a("NACK RECEIVED!");
+                        Timber.d("NACK RECEIVED!");
                         listener.onAck(false, "Failed to set");
                     }
                 } else {
@@ -138,7 +138,7 @@ public class SmsSender {
         context.registerReceiver(deliveryReceiver, new IntentFilter("in.co.fenbevia.delivered" + randomString));
 
         //2. Register for the message from backend
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         // If sending throws, only a toast is shown; the receivers stay registered and the timeout
         // still runs, so cancel() later reports the send failure.

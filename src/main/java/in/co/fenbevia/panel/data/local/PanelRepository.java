@@ -14,37 +14,37 @@ import java.util.List;
  */
 public class PanelRepository {
 
-    private final com.d.a.b.c_2 storage;
+    private final com.pushtorio.storio.sqlite.StorIOSQLite storage;
 
     /**
      * An entity class must be registered here with its Dao before storage can read or write it.
      */
     public PanelRepository(PanelDatabaseHelper sqLiteOpenHelper) {
         // Builds the storage on top of the helper and registers the type mappings
-        storage = com.d.a.b.a.a_2.e().a(sqLiteOpenHelper)
-                .a(TrackerDevice.class, new TrackerDeviceDao())
-                .a(PanicEvent.class, new PanicEventDao())
-                .a();
+        storage = com.pushtorio.storio.sqlite.impl.DefaultStorIOSQLite.builder().sqliteOpenHelper(sqLiteOpenHelper)
+                .addTypeMapping(TrackerDevice.class, new TrackerDeviceDao())
+                .addTypeMapping(PanicEvent.class, new PanicEventDao())
+                .build();
     }
 
     // Reads all stored devices synchronously and emits them as one list
-    public rx.b_2<List<TrackerDevice>> loadTrackers() {
-        return rx.b_2.b(storage.a()
-                .a(TrackerDevice.class)
-                .a(DeviceTable.QUERY_ALL)
-                .a()
-                .a());
+    public rx.Observable<List<TrackerDevice>> loadTrackers() {
+        return rx.Observable.just(storage.get()
+                .listOfObjects(TrackerDevice.class)
+                .withQuery(DeviceTable.table)
+                .prepare()
+                .executeAsBlocking());
     }
 
     // Stores the given devices synchronously
     public void saveTrackers(List<TrackerDevice> trackerDeviceList) {
-        storage.b().a(trackerDeviceList).a().a().a().keySet();
+        storage.put().objects(trackerDeviceList).prepare().executeAsBlocking().results().keySet();
     }
 
     // Deletes every row of the device table synchronously
     public void clearDevices() {
         // The table name is written out here, so it must match the "device" name used by
         // TrackerDeviceResolver and TrackerDeviceDeleteQuery.
-        storage.c().a(com.d.a.b.c.a_2.d().a("device").a()).a().a().a();
+        storage.delete().byQuery(com.pushtorio.storio.sqlite.queries.DeleteQuery.builder().table("device").build()).prepare().executeAsBlocking().numberOfRowsDeleted();
     }
 }

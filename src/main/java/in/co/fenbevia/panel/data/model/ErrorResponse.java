@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ErrorResponse {
 
-    public String getError() {
+    public String getMessage() {
         return error;
     }
 

@@ -1,14 +1,14 @@
 package in.co.fenbevia.panel.data.model;
 
-public class PanicEventDeleteQuery extends com.d.a.b.b.a.a_2<PanicEvent> {
+public class PanicEventDeleteQuery extends com.pushtorio.storio.sqlite.operations.delete.DefaultDeleteResolver<PanicEvent> {
     // Deletes the row matching the event id
     @Override
-    protected com.d.a.b.c.a_2 a(PanicEvent panicEvent) {
+    protected com.pushtorio.storio.sqlite.queries.DeleteQuery mapToDeleteQuery(PanicEvent panicEvent) {
         // Binds eventId as an Integer. The table and column names must match PanicEventResolver.
-        return com.d.a.b.c.a_2.d()
-                .a("panicBtnEvent")
-                .a("eventID = ?")
-                .a(Integer.valueOf(panicEvent.eventId))
-                .a();
+        return com.pushtorio.storio.sqlite.queries.DeleteQuery.builder()
+                .table("panicBtnEvent")
+                .where("eventID = ?")
+                .whereArgs(Integer.valueOf(panicEvent.eventId))
+                .build();
     }
 }

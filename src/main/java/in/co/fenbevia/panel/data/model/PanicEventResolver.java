@@ -2,21 +2,21 @@ package in.co.fenbevia.panel.data.model;
 
 import android.content.ContentValues;
 
-public class PanicEventResolver extends com.d.a.b.b.c.a_2<PanicEvent> {
+public class PanicEventResolver extends com.pushtorio.storio.sqlite.operations.put.DefaultPutResolver<PanicEvent> {
     // Insert into the panic button event table
     @Override
-    protected com.d.a.b.c.b_2 a(PanicEvent panicEvent) {
-        return com.d.a.b.c.b_2.c().a("panicBtnEvent").a();
+    protected com.pushtorio.storio.sqlite.queries.InsertQuery mapToInsertQuery(PanicEvent panicEvent) {
+        return com.pushtorio.storio.sqlite.queries.InsertQuery.builder().table("panicBtnEvent").build();
     }
 
     // Update the row matching the event id
     @Override
-    protected com.d.a.b.c.e_2 b(PanicEvent panicEvent) {
-        return com.d.a.b.c.e_2.d()
-                .a("panicBtnEvent")
-                .a("eventID = ?")
-                .a(Integer.valueOf(panicEvent.eventId))
-                .a();
+    protected com.pushtorio.storio.sqlite.queries.UpdateQuery mapToUpdateQuery(PanicEvent panicEvent) {
+        return com.pushtorio.storio.sqlite.queries.UpdateQuery.builder()
+                .table("panicBtnEvent")
+                .where("eventID = ?")
+                .whereArgs(Integer.valueOf(panicEvent.eventId))
+                .build();
     }
 
     /**
@@ -25,7 +25,7 @@ public class PanicEventResolver extends com.d.a.b.b.c.a_2<PanicEvent> {
      * PanicEventCursorMapper.
      */
     @Override
-    public ContentValues c(PanicEvent panicEvent) {
+    public ContentValues mapToContentValues(PanicEvent panicEvent) {
         final ContentValues values = new ContentValues(5);
         values.put("timeStamp", panicEvent.timeStamp);
         values.put("eventID", Integer.valueOf(panicEvent.eventId));

@@ -2,9 +2,9 @@ package in.co.fenbevia.panel.data.model;
 
 import android.database.Cursor;
 
-public class TrackerDeviceCursorMapper extends com.d.a.b.b.b.a_2 {
+public class TrackerDeviceCursorMapper extends com.pushtorio.storio.sqlite.operations.get.DefaultGetResolver {
     @Override
-    public Object a(Cursor cursor) {
+    public Object mapFromCursor(Cursor cursor) {
         return mapTrackerDevice(cursor);
     }
 

@@ -2,21 +2,21 @@ package in.co.fenbevia.panel.data.model;
 
 import android.content.ContentValues;
 
-public class TrackerDeviceResolver extends com.d.a.b.b.c.a_2<TrackerDevice> {
+public class TrackerDeviceResolver extends com.pushtorio.storio.sqlite.operations.put.DefaultPutResolver<TrackerDevice> {
     // Insert into the device table
     @Override
-    protected com.d.a.b.c.b_2 a(TrackerDevice trackerDevice) {
-        return com.d.a.b.c.b_2.c().a("device").a();
+    protected com.pushtorio.storio.sqlite.queries.InsertQuery mapToInsertQuery(TrackerDevice trackerDevice) {
+        return com.pushtorio.storio.sqlite.queries.InsertQuery.builder().table("device").build();
     }
 
     // Update the row matching the device id
     @Override
-    protected com.d.a.b.c.e_2 b(TrackerDevice trackerDevice) {
-        return com.d.a.b.c.e_2.d()
-                .a("device")
-                .a("deviceID = ?")
-                .a(new Object[]{trackerDevice.deviceId})
-                .a();
+    protected com.pushtorio.storio.sqlite.queries.UpdateQuery mapToUpdateQuery(TrackerDevice trackerDevice) {
+        return com.pushtorio.storio.sqlite.queries.UpdateQuery.builder()
+                .table("device")
+                .where("deviceID = ?")
+                .whereArgs(new Object[]{trackerDevice.deviceId})
+                .build();
     }
 
     /**
@@ -24,7 +24,7 @@ public class TrackerDeviceResolver extends com.d.a.b.b.c.a_2<TrackerDevice> {
      * back the same. The capacity of 7 matches the seven columns put here.
      */
     @Override
-    public ContentValues c(TrackerDevice trackerDevice) {
+    public ContentValues mapToContentValues(TrackerDevice trackerDevice) {
         final ContentValues values = new ContentValues(7);
         values.put("trackerPhoneNumber", trackerDevice.simNumber);
         values.put("modelID", trackerDevice.modelId);

@@ -1,17 +1,17 @@
 package in.co.fenbevia.panel.data.remote;
 
-import d.aa;
-import d.v;
-import d.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
-import g.a.a.e_2;
-import g.c.f_2;
-import g.c.i;
-import g.c.l;
-import g.c.o;
-import g.c.q;
-import g.c.t;
-import g.k;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.Response;
 
 import in.co.fenbevia.panel.data.model.AppVersion;
 import in.co.fenbevia.panel.data.model.DeviceRequest;
@@ -28,99 +28,99 @@ import java.util.concurrent.TimeUnit;
 
 public interface PanelApi {
 
-    @f_2(a = "/unprotected/checkRequiredVersion?deviceType=android")
-    rx.b_2<k<AppVersion>> checkRequiredVersion();
+    @GET("/unprotected/checkRequiredVersion?deviceType=android")
+    rx.Observable<Response<AppVersion>> checkRequiredVersion();
 
-    @o(a = "/unprotected/resendEmailPIN")
-    rx.b_2<k<Void>> resendEmailPin(@g.c.a_2 com.google.b.o body);
+    @POST("/unprotected/resendEmailPIN")
+    rx.Observable<Response<Void>> resendEmailPin(@retrofit2.http.Body com.google.gson.JsonObject body);
 
-    @o(a = "/unprotected/createuser")
-    rx.b_2<k<com.google.b.o>> createUser(@g.c.a_2 SignUpRequest request);
+    @POST("/unprotected/createuser")
+    rx.Observable<Response<com.google.gson.JsonObject>> createUser(@retrofit2.http.Body SignUpRequest request);
 
-    @o(a = "/unprotected/login")
-    rx.b_2<k<LoginResponse>> login(@g.c.a_2 LoginRequest request);
+    @POST("/unprotected/login")
+    rx.Observable<Response<LoginResponse>> login(@retrofit2.http.Body LoginRequest request);
 
-    @o(a = "/protected/logout")
-    rx.b_2<k<Void>> logout(@i(a = "token") String token, @i(a = "id") int userId);
+    @POST("/protected/logout")
+    rx.Observable<Response<Void>> logout(@Header("token") String token, @Header("id") int userId);
 
-    @f_2(a = "/protected/getdevices")
-    rx.b_2<k<List<TrackerDevice>>> getDevices(@i(a = "token") String token, @i(a = "id") int userId, @i(a = "mode") int mode);
+    @GET("/protected/getdevices")
+    rx.Observable<Response<List<TrackerDevice>>> getDevices(@Header("token") String token, @Header("id") int userId, @Header("mode") int mode);
 
-    @o(a = "/protected/password/change")
-    rx.b_2<k<Void>> changePassword(@i(a = "token") String token, @i(a = "id") int userId, @i(a = "mode") int mode, @g.c.a_2 com.google.b.o body);
+    @POST("/protected/password/change")
+    rx.Observable<Response<Void>> changePassword(@Header("token") String token, @Header("id") int userId, @Header("mode") int mode, @retrofit2.http.Body com.google.gson.JsonObject body);
 
-    @o(a = "/protected/clearSOS")
-    rx.b_2<k<Void>> clearSos(@i(a = "token") String token, @i(a = "id") int userId, @g.c.a_2 com.google.b.o body);
+    @POST("/protected/clearSOS")
+    rx.Observable<Response<Void>> clearSos(@Header("token") String token, @Header("id") int userId, @retrofit2.http.Body com.google.gson.JsonObject body);
 
-    @l
-    @o(a = "/protected/icon")
-    rx.b_2<k<Void>> uploadIcon(@i(a = "token") String token, @i(a = "id") int userId, @q v.b_2 part, @q(a = "registeredTrackerID") aa trackerId);
+    @Multipart
+    @POST("/protected/icon")
+    rx.Observable<Response<Void>> uploadIcon(@Header("token") String token, @Header("id") int userId, @Part MultipartBody.Part part, @Part("registeredTrackerID") RequestBody trackerId);
 
-    @o(a = "/protected/settings")
-    rx.b_2<k<DeviceRequest>> saveSettings(@i(a = "token") String token, @i(a = "id") int userId, @g.c.a_2 TrackerConfig config);
+    @POST("/protected/settings")
+    rx.Observable<Response<DeviceRequest>> saveSettings(@Header("token") String token, @Header("id") int userId, @retrofit2.http.Body TrackerConfig config);
 
-    @f_2(a = "/protected/deviceStatus")
-    rx.b_2<k<TrackerStatus>> getDeviceStatus(@i(a = "token") String token, @i(a = "id") int userId, @t(a = "deviceID") String deviceUuid);
+    @GET("/protected/deviceStatus")
+    rx.Observable<Response<TrackerStatus>> getDeviceStatus(@Header("token") String token, @Header("id") int userId, @Query("deviceID") String deviceUuid);
 
-    @f_2(a = "/protected/location")
-    rx.b_2<k<List<LocationInfo>>> getLocations(@i(a = "token") String token, @i(a = "id") int userId, @t(a = "deviceID") String deviceUuid, @t(a = "count") int count);
+    @GET("/protected/location")
+    rx.Observable<Response<List<LocationInfo>>> getLocations(@Header("token") String token, @Header("id") int userId, @Query("deviceID") String deviceUuid, @Query("count") int count);
 
-    @f_2(a = "/protected/location")
-    rx.b_2<k<List<LocationInfo>>> getLocationsInRange(@i(a = "token") String token, @i(a = "id") int userId, @t(a = "deviceID") String deviceUuid, @t(a = "start") long startTime, @t(a = "end") long endTime);
+    @GET("/protected/location")
+    rx.Observable<Response<List<LocationInfo>>> getLocationsInRange(@Header("token") String token, @Header("id") int userId, @Query("deviceID") String deviceUuid, @Query("start") long startTime, @Query("end") long endTime);
 
-    @o(a = "/protected/clearLowBatteryAlert")
-    rx.b_2<k<Void>> clearLowBatteryAlert(@i(a = "token") String token, @i(a = "id") int userId, @g.c.a_2 com.google.b.o body);
+    @POST("/protected/clearLowBatteryAlert")
+    rx.Observable<Response<Void>> clearLowBatteryAlert(@Header("token") String token, @Header("id") int userId, @retrofit2.http.Body com.google.gson.JsonObject body);
 
-    @f_2(a = "/protected/geofence")
-    rx.b_2<k<List<GeoFence>>> getGeofences(@i(a = "token") String token, @i(a = "id") int userId, @t(a = "deviceID") String deviceUuid);
+    @GET("/protected/geofence")
+    rx.Observable<Response<List<GeoFence>>> getGeofences(@Header("token") String token, @Header("id") int userId, @Query("deviceID") String deviceUuid);
 
-    @o(a = "/protected/iconDelete")
-    rx.b_2<k<Void>> deleteIcon(@i(a = "token") String token, @i(a = "id") int userId, @g.c.a_2 com.google.b.o body);
+    @POST("/protected/iconDelete")
+    rx.Observable<Response<Void>> deleteIcon(@Header("token") String token, @Header("id") int userId, @retrofit2.http.Body com.google.gson.JsonObject body);
 
-    @f_2(a = "/protected/settings")
-    rx.b_2<k<TrackerConfig>> getSettings(@i(a = "token") String token, @i(a = "id") int userId, @t(a = "deviceID") String deviceUuid);
+    @GET("/protected/settings")
+    rx.Observable<Response<TrackerConfig>> getSettings(@Header("token") String token, @Header("id") int userId, @Query("deviceID") String deviceUuid);
 
-    @o(a = "/protected/geofence")
-    rx.b_2<k<GeoFence>> createGeofence(@i(a = "token") String token, @i(a = "id") int userId, @g.c.a_2 com.google.b.o body);
+    @POST("/protected/geofence")
+    rx.Observable<Response<GeoFence>> createGeofence(@Header("token") String token, @Header("id") int userId, @retrofit2.http.Body com.google.gson.JsonObject body);
 
-    @o(a = "/protected/geofence/delete")
-    rx.b_2<k<Void>> deleteGeofence(@i(a = "token") String token, @i(a = "id") int userId, @g.c.a_2 com.google.b.o body);
+    @POST("/protected/geofence/delete")
+    rx.Observable<Response<Void>> deleteGeofence(@Header("token") String token, @Header("id") int userId, @retrofit2.http.Body com.google.gson.JsonObject body);
 
-    @o(a = "/protected/geofence/update")
-    rx.b_2<k<Void>> updateGeofence(@i(a = "token") String token, @i(a = "id") int userId, @g.c.a_2 com.google.b.o body);
+    @POST("/protected/geofence/update")
+    rx.Observable<Response<Void>> updateGeofence(@Header("token") String token, @Header("id") int userId, @retrofit2.http.Body com.google.gson.JsonObject body);
 
-    @o(a = "/protected/unlinkTracker")
-    rx.b_2<k<Void>> unlinkTracker(@i(a = "token") String token, @i(a = "id") int userId, @g.c.a_2 com.google.b.o body);
+    @POST("/protected/unlinkTracker")
+    rx.Observable<Response<Void>> unlinkTracker(@Header("token") String token, @Header("id") int userId, @retrofit2.http.Body com.google.gson.JsonObject body);
 
     class ServiceFactory {
         public static PanelApi create(File cacheDir) {
-            final d.b.a_2 logging = new d.b.a_2();
-            logging.a(d.b.a_2.a_3.NONE);
-            final w client = new w.a_2()
-                    .a(logging)
-                    .a(15, TimeUnit.SECONDS)
-                    .c(25, TimeUnit.SECONDS)
-                    .b(120, TimeUnit.SECONDS)
-                    .a();
-            final com.google.b.f_2 gson = new com.google.b.g_2().a().b();
-            return new g.l.a_2()
-                    .a("http://203.0.113.10:3000/")
-                    .a(client)
-                    .a(g.b.a.a_2.a(gson))
-                    .a(e_2.a())
-                    .a()
-                    .a(PanelApi.class);
+            final okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+            logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
+            final OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(logging)
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(25, TimeUnit.SECONDS)
+                    .readTimeout(120, TimeUnit.SECONDS)
+                    .build();
+            final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setLenient().create();
+            return new retrofit2.Retrofit.Builder()
+                    .baseUrl(System.getProperty("panel.url", "http://203.0.113.10:3000/"))
+                    .client(client)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build()
+                    .create(PanelApi.class);
         }
     }
 
     class LoginRequest {
-        @com.google.b.a.c_2(a = "email")
+        @com.google.gson.annotations.SerializedName("email")
         String email;
 
-        @com.google.b.a.c_2(a = "password")
+        @com.google.gson.annotations.SerializedName("password")
         String password;
 
-        @com.google.b.a.c_2(a = "mode")
+        @com.google.gson.annotations.SerializedName("mode")
         int mode;
 
         public LoginRequest(String email, String password, int mode) {
@@ -132,13 +132,13 @@ public interface PanelApi {
 
     class SignUpRequest {
 
-        @com.google.b.a.c_2(a = "email")
+        @com.google.gson.annotations.SerializedName("email")
         String email;
 
-        @com.google.b.a.c_2(a = "password")
+        @com.google.gson.annotations.SerializedName("password")
         String password;
 
-        @com.google.b.a.c_2(a = "phoneNumber")
+        @com.google.gson.annotations.SerializedName("phoneNumber")
         String phoneNumber;
 
         public SignUpRequest(String email, String password, String phoneNumber) {

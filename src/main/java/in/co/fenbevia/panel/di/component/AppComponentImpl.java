@@ -21,23 +21,23 @@ import in.co.fenbevia.panel.di.module.ContextFactory;
 import in.co.fenbevia.panel.di.module.EventBusFactory;
 
 public final class AppComponentImpl implements AppComponent {
-    private javax.a.a_2<Context> contextProvider;
+    private javax.inject.Provider<Context> contextProvider;
 
-    private javax.a.a_2<PreferenceStore> preferenceStoreProvider;
+    private javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
 
-    private javax.a.a_2<org.greenrobot.eventbus.c_2> eventBusProvider;
+    private javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
-    private javax.a.a_2<PanelApi> panelApiProvider;
+    private javax.inject.Provider<PanelApi> panelApiProvider;
 
-    private javax.a.a_2<PanelDatabaseHelper> panelDatabaseHelperProvider;
+    private javax.inject.Provider<PanelDatabaseHelper> panelDatabaseHelperProvider;
 
-    private javax.a.a_2<PanelRepository> panelRepositoryProvider;
+    private javax.inject.Provider<PanelRepository> panelRepositoryProvider;
 
-    private javax.a.a_2<ApiClient> apiClientProvider;
+    private javax.inject.Provider<ApiClient> apiClientProvider;
 
-    private b.a_2<FenbeViaApplication> applicationInjector;
+    private dagger.MembersInjector<FenbeViaApplication> applicationInjector;
 
-    private javax.a.a_2<Application> applicationProvider;
+    private javax.inject.Provider<Application> applicationProvider;
 
     private AppComponentImpl(Builder builder) {
         assert builder != null;
@@ -55,23 +55,23 @@ public final class AppComponentImpl implements AppComponent {
                 ContextFactory.create(builder.appModule);
 
         this.preferenceStoreProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         PreferenceStoreFactory.create(contextProvider));
 
         this.eventBusProvider =
-                b.a.a_2.a(EventBusFactory.create(builder.appModule));
+                dagger.internal.DoubleCheck.provider(EventBusFactory.create(builder.appModule));
 
         this.panelApiProvider =
-                b.a.a_2.a(CacheManagerFactory.create(builder.appModule));
+                dagger.internal.DoubleCheck.provider(CacheManagerFactory.create(builder.appModule));
 
         this.panelDatabaseHelperProvider =
-                PanelDatabaseHelperFactory.create(b.a.c_2.a(), contextProvider);
+                PanelDatabaseHelperFactory.create(dagger.internal.MembersInjectors.noOp(), contextProvider);
 
         this.panelRepositoryProvider =
-                b.a.a_2.a(PanelRepositoryFactory.create(panelDatabaseHelperProvider));
+                dagger.internal.DoubleCheck.provider(PanelRepositoryFactory.create(panelDatabaseHelperProvider));
 
         this.apiClientProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         PanelSessionFactory.create(panelApiProvider, preferenceStoreProvider,
                                 panelRepositoryProvider));
 
@@ -85,22 +85,22 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public void injectApplication(FenbeViaApplication application) {
-        applicationInjector.a(application);
+        applicationInjector.injectMembers(application);
     }
 
     @Override
     public PreferenceStore getRepository() {
-        return preferenceStoreProvider.a();
+        return preferenceStoreProvider.get();
     }
 
     @Override
     public ApiClient getPanelApi() {
-        return apiClientProvider.a();
+        return apiClientProvider.get();
     }
 
     @Override
     public PanelRepository getDeviceDatabase() {
-        return panelRepositoryProvider.a();
+        return panelRepositoryProvider.get();
     }
 
     public static final class Builder {
@@ -117,7 +117,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         public Builder appModule(AppModule appModule) {
-            this.appModule = b.a.d_2.a(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
     }

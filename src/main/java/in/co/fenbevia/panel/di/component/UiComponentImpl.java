@@ -20,10 +20,10 @@ import in.co.fenbevia.panel.ui.login.SignInPresenter;
 import in.co.fenbevia.panel.ui.login.SignInPresenter_Factory;
 import in.co.fenbevia.panel.ui.login.SignUpFragment;
 import in.co.fenbevia.panel.ui.login.SignUpFragment_MembersInjector;
-import in.co.fenbevia.panel.ui.login.SignUpPresenter;
-import in.co.fenbevia.panel.ui.login.SignUpPresenter_Factory;
+import in.co.fenbevia.panel.ui.login.LoginPresenter;
+import in.co.fenbevia.panel.ui.login.LoginPresenterFactory;
 import in.co.fenbevia.panel.ui.start.StartActivity;
-import in.co.fenbevia.panel.ui.start.StartActivity_MembersInjector;
+import in.co.fenbevia.panel.ui.start.StartActivityMembersInjector;
 import in.co.fenbevia.panel.ui.tracker.FencePresenter;
 import in.co.fenbevia.panel.ui.tracker.FencePresenterFactory;
 import in.co.fenbevia.panel.ui.tracker.TimelinePresenterFactory;
@@ -50,51 +50,51 @@ import in.co.fenbevia.panel.ui.tracker.TrackerTimelineMapFragment_MembersInjecto
 public final class UiComponentImpl implements UiInjector {
     private apiClientProvider apiClientProvider;
 
-    private b.a_2<StartActivity> startActivityInjector;
+    private dagger.MembersInjector<StartActivity> startActivityInjector;
 
-    private javax.a.a_2<SignInPresenter> signInPresenterProvider;
+    private javax.inject.Provider<SignInPresenter> signInPresenterProvider;
 
-    private b.a_2<SignInActivity> signInActivityInjector;
+    private dagger.MembersInjector<SignInActivity> signInActivityInjector;
 
-    private javax.a.a_2<SignUpPresenter> signUpPresenterProvider;
+    private javax.inject.Provider<LoginPresenter> signUpPresenterProvider;
 
-    private b.a_2<SignUpFragment> signUpFragmentInjector;
+    private dagger.MembersInjector<SignUpFragment> signUpFragmentInjector;
 
-    private javax.a.a_2<HomePresenter> homePresenterProvider;
+    private javax.inject.Provider<HomePresenter> homePresenterProvider;
 
-    private b.a_2<HomeActivity> homeActivityInjector;
+    private dagger.MembersInjector<HomeActivity> homeActivityInjector;
 
-    private javax.a.a_2<HomeDevicePresenter> homeDevicePresenterProvider;
+    private javax.inject.Provider<HomeDevicePresenter> homeDevicePresenterProvider;
 
-    private b.a_2<HomeDeviceFragment> homeDeviceFragmentInjector;
+    private dagger.MembersInjector<HomeDeviceFragment> homeDeviceFragmentInjector;
 
     private panelRepositoryProvider panelRepositoryProvider;
 
-    private b.a_2<TrackerActivity> trackerActivityInjector;
+    private dagger.MembersInjector<TrackerActivity> trackerActivityInjector;
 
-    private javax.a.a_2<TrackerMapPresenter> trackerMapPresenterProvider;
+    private javax.inject.Provider<TrackerMapPresenter> trackerMapPresenterProvider;
 
-    private javax.a.a_2<TrackerRegistrationPresenter> trackerRegistrationPresenterProvider;
+    private javax.inject.Provider<TrackerRegistrationPresenter> trackerRegistrationPresenterProvider;
 
-    private javax.a.a_2<TrackerGeoFencesPresenter> trackerGeoFencesPresenterProvider;
+    private javax.inject.Provider<TrackerGeoFencesPresenter> trackerGeoFencesPresenterProvider;
 
-    private b.a_2<TrackerMapFragment> trackerMapFragmentInjector;
+    private dagger.MembersInjector<TrackerMapFragment> trackerMapFragmentInjector;
 
-    private javax.a.a_2<TrackerPresenter> trackerPresenterProvider;
+    private javax.inject.Provider<TrackerPresenter> trackerPresenterProvider;
 
-    private b.a_2<TrackerConfigFragment> trackerConfigFragmentInjector;
+    private dagger.MembersInjector<TrackerConfigFragment> trackerConfigFragmentInjector;
 
-    private javax.a.a_2<TrackerMapPresenter2> trackerMapPresenter2Provider;
+    private javax.inject.Provider<TrackerMapPresenter2> trackerMapPresenter2Provider;
 
-    private b.a_2<TrackerTimelineMapFragment> trackerTimelineMapFragmentInjector;
+    private dagger.MembersInjector<TrackerTimelineMapFragment> trackerTimelineMapFragmentInjector;
 
-    private javax.a.a_2<FencePresenter> fencePresenterProvider;
+    private javax.inject.Provider<FencePresenter> fencePresenterProvider;
 
-    private b.a_2<TrackerGeoFencesFragment> trackerGeoFencesFragmentInjector;
+    private dagger.MembersInjector<TrackerGeoFencesFragment> trackerGeoFencesFragmentInjector;
 
     private preferenceStoreProvider preferenceStoreProvider;
 
-    private b.a_2<NetworkStateReceiver> networkStateReceiverInjector;
+    private dagger.MembersInjector<NetworkStateReceiver> networkStateReceiverInjector;
 
     private UiComponentImpl(Builder builder) {
         assert builder != null;
@@ -112,7 +112,7 @@ public final class UiComponentImpl implements UiInjector {
         this.apiClientProvider = new apiClientProvider(builder.appComponent);
 
         this.startActivityInjector =
-                StartActivity_MembersInjector.create(preferenceStoreProvider,
+                StartActivityMembersInjector.create(preferenceStoreProvider,
                         apiClientProvider);
 
         this.signInPresenterProvider =
@@ -123,7 +123,7 @@ public final class UiComponentImpl implements UiInjector {
                         preferenceStoreProvider);
 
         this.signUpPresenterProvider =
-                SignUpPresenter_Factory.create(apiClientProvider);
+                LoginPresenterFactory.create(apiClientProvider);
 
         this.signUpFragmentInjector =
                 SignUpFragment_MembersInjector.create(signUpPresenterProvider,
@@ -196,57 +196,57 @@ public final class UiComponentImpl implements UiInjector {
 
     @Override
     public void injectStartActivity(StartActivity target) {
-        startActivityInjector.a(target);
+        startActivityInjector.injectMembers(target);
     }
 
     @Override
     public void injectSignInActivity(SignInActivity target) {
-        signInActivityInjector.a(target);
+        signInActivityInjector.injectMembers(target);
     }
 
     @Override
     public void injectSignUpFragment(SignUpFragment target) {
-        signUpFragmentInjector.a(target);
+        signUpFragmentInjector.injectMembers(target);
     }
 
     @Override
     public void injectHomeActivity(HomeActivity target) {
-        homeActivityInjector.a(target);
+        homeActivityInjector.injectMembers(target);
     }
 
     @Override
     public void injectHomeDeviceFragment(HomeDeviceFragment target) {
-        homeDeviceFragmentInjector.a(target);
+        homeDeviceFragmentInjector.injectMembers(target);
     }
 
     @Override
     public void injectTrackerActivity(TrackerActivity target) {
-        trackerActivityInjector.a(target);
+        trackerActivityInjector.injectMembers(target);
     }
 
     @Override
     public void injectTrackerMapFragment(TrackerMapFragment target) {
-        trackerMapFragmentInjector.a(target);
+        trackerMapFragmentInjector.injectMembers(target);
     }
 
     @Override
     public void injectTrackerConfigFragment(TrackerConfigFragment target) {
-        trackerConfigFragmentInjector.a(target);
+        trackerConfigFragmentInjector.injectMembers(target);
     }
 
     @Override
     public void injectTrackerTimelineMapFragment(TrackerTimelineMapFragment target) {
-        trackerTimelineMapFragmentInjector.a(target);
+        trackerTimelineMapFragmentInjector.injectMembers(target);
     }
 
     @Override
     public void injectTrackerGeoFencesFragment(TrackerGeoFencesFragment target) {
-        trackerGeoFencesFragmentInjector.a(target);
+        trackerGeoFencesFragmentInjector.injectMembers(target);
     }
 
     @Override
     public void injectNetworkStateReceiver(NetworkStateReceiver target) {
-        networkStateReceiverInjector.a(target);
+        networkStateReceiverInjector.injectMembers(target);
     }
 
     public static final class Builder {
@@ -267,17 +267,17 @@ public final class UiComponentImpl implements UiInjector {
          */
         @Deprecated
         public Builder activityHolder(ActivityHolder activityHolder) {
-            b.a.d_2.a(activityHolder);
+            dagger.internal.Preconditions.checkNotNull(activityHolder);
             return this;
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = b.a.d_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }
 
-    private static class apiClientProvider implements b.a.b_2<ApiClient> {
+    private static class apiClientProvider implements dagger.internal.Factory<ApiClient> {
         private final AppComponent appComponent;
 
         apiClientProvider(AppComponent appComponent) {
@@ -285,13 +285,13 @@ public final class UiComponentImpl implements UiInjector {
         }
 
         @Override
-        public ApiClient a() {
-            return b.a.d_2.a(
+        public ApiClient get() {
+            return dagger.internal.Preconditions.checkNotNull(
                     appComponent.getPanelApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class panelRepositoryProvider implements b.a.b_2<PanelRepository> {
+    private static class panelRepositoryProvider implements dagger.internal.Factory<PanelRepository> {
         private final AppComponent appComponent;
 
         panelRepositoryProvider(AppComponent appComponent) {
@@ -299,13 +299,13 @@ public final class UiComponentImpl implements UiInjector {
         }
 
         @Override
-        public PanelRepository a() {
-            return b.a.d_2.a(
+        public PanelRepository get() {
+            return dagger.internal.Preconditions.checkNotNull(
                     appComponent.getDeviceDatabase(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class preferenceStoreProvider implements b.a.b_2<PreferenceStore> {
+    private static class preferenceStoreProvider implements dagger.internal.Factory<PreferenceStore> {
         private final AppComponent appComponent;
 
         preferenceStoreProvider(AppComponent appComponent) {
@@ -313,8 +313,8 @@ public final class UiComponentImpl implements UiInjector {
         }
 
         @Override
-        public PreferenceStore a() {
-            return b.a.d_2.a(
+        public PreferenceStore get() {
+            return dagger.internal.Preconditions.checkNotNull(
                     appComponent.getRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -7,7 +7,7 @@ import java.io.File;
 
 import in.co.fenbevia.panel.data.remote.PanelApi;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class AppModule {
     protected final Application application;
@@ -38,7 +38,7 @@ public class AppModule {
         return PanelApi.ServiceFactory.create(null);
     }
 
-    c_2 provideEventBus() {
-        return c_2.a();
+    EventBus provideEventBus() {
+        return EventBus.getDefault();
     }
 }

@@ -2,13 +2,13 @@ package in.co.fenbevia.panel.di.module;
 
 import android.app.Application;
 
-import b.a.b_2;
-import b.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Each call of a() asks AppModule.getApplication again; the factory keeps nothing but the module.
+ * Each call of get() asks AppModule.getApplication again; the factory keeps nothing but the module.
  */
-public final class ApplicationFactory implements b_2<Application> {
+public final class ApplicationFactory implements Factory<Application> {
   private final AppModule module;
 
   public ApplicationFactory(AppModule module) {
@@ -17,16 +17,16 @@ public final class ApplicationFactory implements b_2<Application> {
   }
 
   @Override
-  public Application a() {
+  public Application get() {
     return provideApplication();
   }
 
   public Application provideApplication() {
-    // The message is passed with the module's value to d_2.a, matching the other factories.
-    return d_2.a(module.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
+    // The message is passed with the module's value to Preconditions.checkNotNull, matching the other factories.
+    return Preconditions.checkNotNull(module.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<Application> create(AppModule module) {
+  public static Factory<Application> create(AppModule module) {
     return new ApplicationFactory(module);
   }
 }

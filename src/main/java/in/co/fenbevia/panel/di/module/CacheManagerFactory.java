@@ -1,11 +1,11 @@
 package in.co.fenbevia.panel.di.module;
 
-import b.a.b_2;
-import b.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import in.co.fenbevia.panel.data.remote.PanelApi;
 
-public final class CacheManagerFactory implements b_2<PanelApi> {
+public final class CacheManagerFactory implements Factory<PanelApi> {
   private final AppModule module;
 
   public CacheManagerFactory(AppModule module) {
@@ -14,17 +14,17 @@ public final class CacheManagerFactory implements b_2<PanelApi> {
   }
 
   @Override
-  public PanelApi a() {
+  public PanelApi get() {
     return provideCacheManager();
   }
 
   public PanelApi provideCacheManager() {
     // Each call reaches AppModule.provideCacheManager, which calls PanelApi.ServiceFactory.create
     // again; no result is kept here.
-    return d_2.a(module.provideCacheManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCacheManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<PanelApi> create(AppModule module) {
+  public static Factory<PanelApi> create(AppModule module) {
     return new CacheManagerFactory(module);
   }
 }

@@ -2,10 +2,10 @@ package in.co.fenbevia.panel.di.module;
 
 import android.content.Context;
 
-import b.a.b_2;
-import b.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ContextFactory implements b_2<Context> {
+public final class ContextFactory implements Factory<Context> {
   private final AppModule module;
 
   public ContextFactory(AppModule module) {
@@ -14,17 +14,17 @@ public final class ContextFactory implements b_2<Context> {
   }
 
   @Override
-  public Context a() {
+  public Context get() {
     return provideContext();
   }
 
   public Context provideContext() {
-    // Passes the module's Context, which is the Application itself, to d_2.a with the shared
+    // Passes the module's Context, which is the Application itself, to Preconditions.checkNotNull with the shared
     // message.
-    return d_2.a(module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<Context> create(AppModule module) {
+  public static Factory<Context> create(AppModule module) {
     return new ContextFactory(module);
   }
 }

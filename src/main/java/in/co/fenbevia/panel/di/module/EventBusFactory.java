@@ -1,11 +1,11 @@
 package in.co.fenbevia.panel.di.module;
 
-import b.a.b_2;
-import b.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-public final class EventBusFactory implements b_2<c_2> {
+public final class EventBusFactory implements Factory<EventBus> {
   private final AppModule module;
 
   public EventBusFactory(AppModule module) {
@@ -14,17 +14,17 @@ public final class EventBusFactory implements b_2<c_2> {
   }
 
   @Override
-  public c_2 a() {
+  public EventBus get() {
     return provideEventBus();
   }
 
-  public c_2 provideEventBus() {
-    // Delegates to AppModule.provideEventBus, which returns c_2.a(); this factory keeps no result
+  public EventBus provideEventBus() {
+    // Delegates to AppModule.provideEventBus, which returns EventBus.getDefault(); this factory keeps no result
     // of its own.
-    return d_2.a(module.provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<c_2> create(AppModule module) {
+  public static Factory<EventBus> create(AppModule module) {
     return new EventBusFactory(module);
   }
 }

@@ -1,16 +1,16 @@
 package in.co.fenbevia.panel.ui.base;
 
-import android.support.v4.b.m;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
-public class BackHandlingFragment extends m {
+public class BackHandlingFragment extends Fragment {
 
     //Checks if any child fragments exist & propagate the back press to them
-    public static boolean hasBackHandlingChild(r parentFragmentManager) {
-        if (parentFragmentManager.e() != null) {
-            for (m frag : parentFragmentManager.e()) {
+    public static boolean hasBackHandlingChild(FragmentManager parentFragmentManager) {
+        if (parentFragmentManager.getFragments() != null) {
+            for (Fragment frag : parentFragmentManager.getFragments()) {
                 if (frag != null) {
-                    if (frag.o() && frag instanceof BackHandlingFragment) {
+                    if (frag.isVisible() && frag instanceof BackHandlingFragment) {
                         if (((BackHandlingFragment) frag).tryHandleBack()) {
                             return true;
                         }
@@ -23,14 +23,14 @@ public class BackHandlingFragment extends m {
 
     /**
      * A nested child is asked first. If none handles it, this fragment pops its own child manager,
-     * but only when q() holds and d() is above 0. Otherwise it returns false so the search
+     * but only when getUserVisibleHint() holds and getBackStackEntryCount() is above 0. Otherwise it returns false so the search
      * continues.
      */
     private boolean tryHandleBack() {
-        r childFragmentManager = l();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         if (!hasBackHandlingChild(childFragmentManager)) {
-            if (q() && (childFragmentManager.d() > 0)) {
-                childFragmentManager.b();
+            if (getUserVisibleHint() && (childFragmentManager.getBackStackEntryCount() > 0)) {
+                childFragmentManager.popBackStack();
             } else {
                 return false;
             }

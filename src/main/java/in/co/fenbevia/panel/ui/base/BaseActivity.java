@@ -5,8 +5,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.b.r;
-import android.support.v7.app.e_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import in.co.fenbevia.panel.R;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Each resume creates a receiver and ping loop, registers for connectivity broadcasts and
  * subscribes to EventBus Token messages. Each pause undoes all three.
  */
-public class BaseActivity extends e_2 {
+public class BaseActivity extends AppCompatActivity {
     private UiInjector component;
     protected boolean messagesMuted = false;
 
@@ -96,7 +96,7 @@ public class BaseActivity extends e_2 {
      * default runs only when none takes it.
      */
     protected void handleBackPress() {
-        r fm = e();
+        FragmentManager fm = getSupportFragmentManager();
         if (!BackHandlingFragment.hasBackHandlingChild(fm)) {
             super.onBackPressed();
         }

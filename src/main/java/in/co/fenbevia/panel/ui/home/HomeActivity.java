@@ -9,9 +9,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -24,8 +24,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a.l;
-import com.onesignal.ah;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.onesignal.OneSignal;
 
 import in.co.fenbevia.panel.R;
 import in.co.fenbevia.panel.data.local.PreferenceStore;
@@ -63,7 +63,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     TextView nagivationEmail;
     @BindView(R.id.navigationLogout)
     TextView logout;
-    private android.support.v7.app.b_2 drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
 
     public static Intent createIntent(final Context context, final boolean clearTask) {
@@ -80,7 +80,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
 
     @Override
     public void setTitle(CharSequence title) {
-        f().a(title);
+        getSupportActionBar().setTitle(title);
     }
 
     /**
@@ -101,22 +101,22 @@ public class HomeActivity extends BaseActivity implements HomeView {
 
         ButterKnife.bind(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Initialize the views and the presenter.
         presenter.attachView(this);
 
         // Both callbacks rebuild the options menu, so it can follow the drawer's state.
-        drawerToggle = new android.support.v7.app.b_2(this, mDrawerLayout, toolbar, R.string.dashboard_title_open, R.string.dashboard_title_closed) {
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.dashboard_title_open, R.string.dashboard_title_closed) {
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 invalidateOptionsMenu();
             }
         };
@@ -139,13 +139,13 @@ public class HomeActivity extends BaseActivity implements HomeView {
                     showSnackbarAction(HomeActivity.this, R.string.network_not_available);
                     return;
                 }
-                new com.afollestad.materialdialogs.f_2.a_2(HomeActivity.this)
-                        .a(R.string.menu_change_password)
-                        .a(R.layout.dialog_change_password, true).c(false)
-                        .c(R.string.action_change).d(R.string.dialog_action_cancel)
-                        .a(new com.afollestad.materialdialogs.f_2.j() {
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(HomeActivity.this)
+                        .title(R.string.menu_change_password)
+                        .customView(R.layout.dialog_change_password, true).autoDismiss(false)
+                        .positiveText(R.string.action_change).negativeText(R.string.dialog_action_cancel)
+                        .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                 ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progress);
                                 progressBar.setVisibility(View.INVISIBLE);
                                 EditText oldPass = (EditText) dialog.findViewById(R.id
@@ -189,12 +189,12 @@ public class HomeActivity extends BaseActivity implements HomeView {
                                     newConfPass.requestFocus();
                                 }
                             }
-                        }).b(new com.afollestad.materialdialogs.f_2.j() {
+                        }).onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         dialog.dismiss();
                     }
-                }).c();
+                }).show();
             }
         });
 
@@ -209,9 +209,9 @@ public class HomeActivity extends BaseActivity implements HomeView {
             }
         });
 
-        f().a(true);
-        f().b(true);
-        f().a(R.string.dashboard);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.dashboard);
 
         // Load the initial fragment.
         showHomeDevice(savedInstanceState);
@@ -234,20 +234,20 @@ public class HomeActivity extends BaseActivity implements HomeView {
     void showHomeDevice(Bundle savedInstanceState){
         // Only on fresh creation. After recreation the fragment manager restores the fragment.
         if (savedInstanceState == null) {
-            final r fragmentManager = e();
-            final x fragmentTransaction = fragmentManager.a();
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             final String TAG = HomeDeviceFragment.class.getName();
-            // The class name is the tag, so a fragment already present is reused through b(...)
+            // The class name is the tag, so a fragment already present is reused through show(...)
             // rather than added twice into home_container.
-            m fragment = fragmentManager.a(TAG);
+            Fragment fragment = fragmentManager.findFragmentByTag(TAG);
             if (fragment != null && fragment instanceof HomeDeviceFragment) {
-                fragmentTransaction.b((HomeDeviceFragment) fragment);
+                fragmentTransaction.show((HomeDeviceFragment) fragment);
             } else {
-                fragmentTransaction.a(R.id.home_container, HomeDeviceFragment.newInstance(), TAG);
+                fragmentTransaction.add(R.id.home_container, HomeDeviceFragment.newInstance(), TAG);
             }
-            fragmentTransaction.a();
-            fragmentTransaction.a(4097);
-            fragmentTransaction.b();
+            fragmentTransaction.disallowAddToBackStack();
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.commit();
         }
     }
 
@@ -269,24 +269,24 @@ public class HomeActivity extends BaseActivity implements HomeView {
     protected void onPostCreate(final Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        drawerToggle.a();
+        drawerToggle.syncState();
         // The tour runs while the flag is set. Step 2 clears it, so it shows once. The target is
         // the toolbar's child at index 1, so it depends on the toolbar's child order.
         if (networkStatus.isDashboardScreen()) {
             showcaseListener = new ShowcaseClickListener();
             View toolbarChild = toolbar.getChildAt(1);
-            com.b.a.a.a.b_2 target = new com.b.a.a.a.b_2(toolbarChild);
-            showcaseView = new l.a_2(this)
-                    .b()
-                    .a(target)
-                    .a(R.style.CustomShowcaseTheme3)
-                    .a(showcaseListener)
-                    .a("Account management")
-                    .b("Open drawer menu for account management functions")
-                    .a();
-            showcaseView.a(3);
+            com.github.amlcurran.showcaseview.targets.ViewTarget target = new com.github.amlcurran.showcaseview.targets.ViewTarget(toolbarChild);
+            showcaseView = new ShowcaseView.Builder(this)
+                    .withMaterialShowcase()
+                    .setTarget(target)
+                    .setStyle(R.style.CustomShowcaseTheme3)
+                    .setOnClickListener(showcaseListener)
+                    .setContentTitle("Account management")
+                    .setContentText("Open drawer menu for account management functions")
+                    .build();
+            showcaseView.forceTextPosition(3);
             showcaseView.setButtonText("NEXT");
-            showcaseView.c();
+            showcaseView.show();
         }
 
     }
@@ -301,7 +301,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     public void onConfigurationChanged(final Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // The drawer toggle needs configuration changes passed to it.
-        drawerToggle.a(configuration);
+        drawerToggle.onConfigurationChanged(configuration);
     }
 
     /**
@@ -317,23 +317,23 @@ public class HomeActivity extends BaseActivity implements HomeView {
     @Override
     public void showBalance(float minVersion) {
         // Below the minimum version, a dialog offers only Update or Exit, and both finish the
-        // activity. The dialog is built with c(false), a(false) and b(false).
+        // activity. The dialog is built with autoDismiss(false), cancelable(false) and canceledOnTouchOutside(false).
         if(appVersion < minVersion){
-            new com.afollestad.materialdialogs.f_2.a_2(this).c(false).a(false).b(false)
-                    .a("This version of the app is no longer supported").c("Update")
-                    .a(new com.afollestad.materialdialogs.f_2.j() {
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(this).autoDismiss(false).cancelable(false).canceledOnTouchOutside(false)
+                    .title("This version of the app is no longer supported").positiveText("Update")
+                    .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                        public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=in.co.fenbevia.panel"));
                             HomeActivity.this.startActivity(intent);
                             HomeActivity.this.finish();
                         }
-                    }).e("Exit").b(new com.afollestad.materialdialogs.f_2.j() {
+                    }).negativeText("Exit").onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                        public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                             HomeActivity.this.finish();
                         }
-                    }).c();
+                    }).show();
         } else {
             long lastDismissed = networkStatus.getAppUpdatedDismissed();
             long time = System.currentTimeMillis();
@@ -351,7 +351,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     @Override
     public void showLoggedIn() {
         super.showSnackbar(this, R.string.logout_success, Snackbar.LENGTH_SHORT);
-        ah.a("userID");
+        OneSignal.deleteTag("userID");
         // The start screen opens with the task cleared, so back cannot return to the logged-in
         // home.
         startActivity(StartActivity.createIntent(HomeActivity.this, true));
@@ -383,11 +383,11 @@ public class HomeActivity extends BaseActivity implements HomeView {
         protected String doInBackground(Void... voids) {
             String newVersion = null;
             try {
-                newVersion = org.a.c_2.a("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=it")
-                        .a(30000)
-                        .b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
-                        .c("http://www.google.com")
-                        .a().a("div[itemprop=softwareVersion]").c().s();
+                newVersion = org.jsoup.Jsoup.connect(System.getProperty("panel.store.url", "https://play.google.com/store/apps/details?id=") + getPackageName() + "&hl=it")
+                        .timeout(30000)
+                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .referrer("http://www.google.com")
+                        .get().select("div[itemprop=softwareVersion]").first().ownText();
             }catch(Exception e){}
             return newVersion;
         }
@@ -405,22 +405,22 @@ public class HomeActivity extends BaseActivity implements HomeView {
                     float v = Float.valueOf(newVersion);
                     // Compared as decimals, like appVersion.
                     if(Float.valueOf(appVersion) < v){
-                        new com.afollestad.materialdialogs.f_2.a_2(HomeActivity.this)
-                                .a("Updated version of app available now")
-                                .c("Download")
-                                .a(new com.afollestad.materialdialogs.f_2.j() {
+                        new com.afollestad.materialdialogs.MaterialDialog.Builder(HomeActivity.this)
+                                .title("Updated version of app available now")
+                                .positiveText("Download")
+                                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
-                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=in.co.fenbevia"));
+                                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
                                         HomeActivity.this.startActivity(intent);
                                     }
-                                }).d("Remind me later").c(new com.afollestad.materialdialogs.f_2.j() {
+                                }).neutralText("Remind me later").onNeutral(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                 networkStatus.dismissAppUpdate();
                                 dialog.dismiss();
                             }
-                        }).c();
+                        }).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -429,7 +429,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
         }
     }
 
-    l showcaseView;
+    ShowcaseView showcaseView;
 
     private ShowcaseClickListener showcaseListener = null;
     private int showcaseStep = 0;
@@ -446,7 +446,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
 
             switch (showcaseStep){
                 case 0:
-                    showcaseView.a(new OffsetAnchor(toolbar, 0, 150), true);
+                    showcaseView.setShowcase(new OffsetAnchor(toolbar, 0, 150), true);
                     showcaseView.setContentTitle("Pull down to refresh");
                     showcaseView.setContentText("");
                     showcaseView.setButtonText("DONE");
@@ -454,7 +454,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                 case 1:
                     break;
                 case 2:
-                    showcaseView.b();
+                    showcaseView.hide();
                     networkStatus.hideDashboardScreen();
             }
             showcaseStep++;

@@ -1,6 +1,6 @@
 package in.co.fenbevia.panel.ui.login;
 
-import com.google.b.o;
+import com.google.gson.JsonObject;
 
 import in.co.fenbevia.panel.data.ApiClient;
 
@@ -15,7 +15,7 @@ public class LoginPresenter {
     /**
      * All calls go into this one container, so detachView can handle them in a single step.
      */
-    private rx.h.b_2 subscriptions = new rx.h.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private SignUpView view;
 
     @Inject
@@ -23,40 +23,40 @@ public class LoginPresenter {
         this.dataManager = dataManager;
     }
 
-    public void setView(SignUpView view) {
+    public void attachView(SignUpView view) {
         this.view = view;
     }
 
     public void detachView() {
         view = null;
-        subscriptions.e_();
+        subscriptions.unsubscribe();
     }
 
     /**
      * The caller gets exactly one outcome. A failed call counts as denied, the same as an
      * unregistered device.
      */
-    public void checkAccess(int deviceId) {
-        subscriptions.a(dataManager.checkRegistration(deviceId)
-                .a(rx.a.b.a_2.a())
-                .b(rx.f.a_2.a())
-                .a(new rx.c_2<Boolean>() {
+    public void resendEmailPin(int deviceId) {
+        subscriptions.add(dataManager.checkRegistration(deviceId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Observer<Boolean>() {
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.onAccessDenied();
+                    public void onError(Throwable e) {
+                        view.showResetEmailError();
                     }
 
                     @Override
-                    public void a(Boolean registered) {
+                    public void onNext(Boolean registered) {
                         if (registered) {
-                            view.onAccessGranted();
+                            view.showResetEmailSuccess();
                         } else {
-                            view.onAccessDenied();
+                            view.showResetEmailError();
                         }
                     }
                 }));
@@ -65,27 +65,27 @@ public class LoginPresenter {
     /**
      * Progress is shown before the request starts.
      */
-    public void signIn(String trackerId, String pin, String playerId) {
+    public void signUp(String trackerId, String pin, String playerId) {
         view.showProgress(true);
-        subscriptions.a(dataManager.login(trackerId, pin, playerId)
-                .a(rx.a.b.a_2.a())
-                .b(rx.f.a_2.a())
-                .a(new rx.c_2<o>() {
+        subscriptions.add(dataManager.login(trackerId, pin, playerId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Observer<JsonObject>() {
                     @Override
-                    public void m_() {
-                        h.a.a_2.b("onCompleted");
+                    public void onCompleted() {
+                        timber.log.Timber.d("onCompleted");
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // The message from the error may be null. It is passed through unchanged.
-                        view.showError(e.getMessage());
+                        view.showSignUpError(e.getMessage());
                     }
 
                     @Override
-                    public void a(o login_check) {
-                        view.onSignInSuccess();
+                    public void onNext(JsonObject login_check) {
+                        view.showLoginForm();
                     }
                 }));
     }

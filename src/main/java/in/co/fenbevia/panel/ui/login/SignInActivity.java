@@ -11,23 +11,26 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.o;
+import com.crashlytics.android.answers.LoginEvent;
+import com.mobsandgeeks.saripaar.Rule;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Email;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
-import com.onesignal.ah;
+import com.mobsandgeeks.saripaar.rule.EmailRule;
+import com.onesignal.OneSignal;
 
 import in.co.fenbevia.panel.R;
 import in.co.fenbevia.panel.data.local.PreferenceStore;
 import in.co.fenbevia.panel.ui.base.BaseActivity;
 import in.co.fenbevia.panel.ui.home.HomeActivity;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
- * Login screen with two modes held in loginMode. Email mode (1) sends the request straight away;
- * IMEI mode (0) goes through the validator first.
+ * Login screen with two modes held in loginMode. Both modes go through the validator first;
+ * IMEI mode (0) leaves out the e-mail rule, since an IMEI is not an address.
  */
 public class SignInActivity extends BaseActivity  implements SignInView, Validator.ValidationListener {
 
@@ -62,7 +65,7 @@ public class SignInActivity extends BaseActivity  implements SignInView, Validat
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_sign_in);
     // presenter and userSession are null until inject runs, so this must come before attachView.
-    getComponent().inject(this);
+    getComponent().injectSignInActivity(this);
     // Views must be bound before performClick below, which uses btn_userlogin.
     ButterKnife.bind(this);
     presenter.attachView(this);
@@ -100,14 +103,17 @@ public class SignInActivity extends BaseActivity  implements SignInView, Validat
 
   @OnClick(R.id.btn_sign_in)
   void signIn() {
-// Only the IMEI path runs the annotation validator; success continues in onValidationSucceeded.
-if(loginMode==1) {
-  presenter.login(etUsername.getText().toString(),etPassword.getText().toString(), true , 1);
-}
-else {
+// Both modes run the annotation validator; success continues in onValidationSucceeded.
 validator.validate();
-}
 
+  }
+
+  @OnClick(R.id.tv_goto_sign_up)
+  void gotoSignUp() {
+    getSupportFragmentManager().beginTransaction()
+        .add(R.id.sign_in_container, new SignUpFragment())
+        .addToBackStack(SignUpFragment.class.getName())
+        .commit();
   }
 
   @Override
@@ -123,7 +129,14 @@ validator.validate();
 
   @Override
   public void onValidationFailed(List<ValidationError> list) {
+    boolean failed = false;
     for (ValidationError error : list) {
+      // IMEI mode (0) drops the e-mail rule's failure; a field left with none is valid.
+      for (Iterator<Rule> rules = error.getFailedRules().iterator(); loginMode == 0 && rules.hasNext(); ) {
+        if (rules.next() instanceof EmailRule) rules.remove();
+      }
+      if (error.getFailedRules().isEmpty()) continue;
+      failed = true;
       View view = error.getView();
       String message = error.getCollatedErrorMessage(this);
       if (view instanceof EditText) {
@@ -132,6 +145,7 @@ validator.validate();
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
       }
     }
+    if (!failed) onValidationSucceeded();
   }
 
   @Override
@@ -140,10 +154,10 @@ validator.validate();
     // stack.
     sendLoginRequest(true);
     showProgress(false);
-    com.a.a.a_2.a(String.valueOf(userSession.getUserId()));
-    com.a.a.a_2.b(etUsername.getText().toString());
-    com.a.a.a_2.c(etUsername.getText().toString());
-    ah.a("userID" ,String.valueOf(userSession.getUserId()) );
+    com.crashlytics.android.Crashlytics.setUserIdentifier(String.valueOf(userSession.getUserId()));
+    com.crashlytics.android.Crashlytics.setUserEmail(etUsername.getText().toString());
+    com.crashlytics.android.Crashlytics.setUserName(etUsername.getText().toString());
+    OneSignal.sendTag("userID" ,String.valueOf(userSession.getUserId()) );
     startActivity(HomeActivity.createIntent(this, false));
     finish();
   }
@@ -151,11 +165,11 @@ validator.validate();
   @Override
   public void showError(String reason) {
     sendLoginRequest(false);
-    new com.afollestad.materialdialogs.f_2.a_2(this)
-        .a("Could not login")
-        .b(reason)
-        .c(R.string.dialog_action_ok)
-        .c();
+    new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+        .title("Could not login")
+        .content(reason)
+        .positiveText(R.string.dialog_action_ok)
+        .show();
     showProgress(false);
   }
 
@@ -169,10 +183,10 @@ validator.validate();
    * is an email or an IMEI depending on the mode.
    */
   private void sendLoginRequest(boolean success) {
-    (com.a.a.a.a_2.c())
-        .a(new o()
-            .a(success)
-            .a("UserId", String.valueOf(userSession.getUserId()))
-            .a("emailId", etUsername.getText().toString()));
+    (com.crashlytics.android.answers.Answers.getInstance())
+        .logLogin(new LoginEvent()
+            .putSuccess(success)
+            .putCustomAttribute("UserId", String.valueOf(userSession.getUserId()))
+            .putCustomAttribute("emailId", etUsername.getText().toString()));
   }
 }

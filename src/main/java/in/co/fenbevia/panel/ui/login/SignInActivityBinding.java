@@ -20,6 +20,7 @@ public class SignInActivityBinding<T extends SignInActivity> implements Unbinder
   private View userLoginView;
   private View imeiLoginView;
   private View signInView;
+  private View signUpView;
 
   public SignInActivityBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -57,6 +58,14 @@ public class SignInActivityBinding<T extends SignInActivity> implements Unbinder
         target.signIn();
       }
     });
+    view = finder.findRequiredView(source, R.id.tv_goto_sign_up, "method 'gotoSignUp'");
+    signUpView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.gotoSignUp();
+      }
+    });
   }
 
   @Override
@@ -78,6 +87,8 @@ public class SignInActivityBinding<T extends SignInActivity> implements Unbinder
     imeiLoginView = null;
     signInView.setOnClickListener(null);
     signInView = null;
+    signUpView.setOnClickListener(null);
+    signUpView = null;
 
     this.target = null;
   }

@@ -6,14 +6,14 @@ import in.co.fenbevia.panel.data.local.PreferenceStore;
  * Sets presenter and userSession on a SignInActivity. The providers are asked again on every
  * injection.
  */
-public final class SignInActivity_MembersInjector implements b.a_2<SignInActivity> {
-  private final javax.a.a_2<SignInPresenter> presenterProvider;
+public final class SignInActivity_MembersInjector implements dagger.MembersInjector<SignInActivity> {
+  private final javax.inject.Provider<SignInPresenter> presenterProvider;
 
-  private final javax.a.a_2<PreferenceStore> userSessionProvider;
+  private final javax.inject.Provider<PreferenceStore> userSessionProvider;
 
   public SignInActivity_MembersInjector(
-      javax.a.a_2<SignInPresenter> presenterProvider,
-      javax.a.a_2<PreferenceStore> userSessionProvider) {
+      javax.inject.Provider<SignInPresenter> presenterProvider,
+      javax.inject.Provider<PreferenceStore> userSessionProvider) {
     // Asserts run only with assertions enabled. Otherwise a null provider fails later, at
     // injection.
     assert presenterProvider != null;
@@ -22,19 +22,19 @@ public final class SignInActivity_MembersInjector implements b.a_2<SignInActivit
     this.userSessionProvider = userSessionProvider;
   }
 
-  public static b.a_2<SignInActivity> create(
-      javax.a.a_2<SignInPresenter> presenterProvider,
-      javax.a.a_2<PreferenceStore> userSessionProvider) {
+  public static dagger.MembersInjector<SignInActivity> create(
+      javax.inject.Provider<SignInPresenter> presenterProvider,
+      javax.inject.Provider<PreferenceStore> userSessionProvider) {
     return new SignInActivity_MembersInjector(presenterProvider, userSessionProvider);
   }
 
   @Override
-  public void a(SignInActivity instance) {
+  public void injectMembers(SignInActivity instance) {
     // The fields are written directly, so they must not be private.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = presenterProvider.a();
-    instance.userSession = userSessionProvider.a();
+    instance.presenter = presenterProvider.get();
+    instance.userSession = userSessionProvider.get();
   }
 }

@@ -1,6 +1,6 @@
 package in.co.fenbevia.panel.ui.login;
 
-import com.onesignal.ah;
+import com.onesignal.OneSignal;
 
 import in.co.fenbevia.panel.data.ApiClient;
 import in.co.fenbevia.panel.data.model.LoginResponse;
@@ -12,7 +12,7 @@ public class SignInPresenter {
 
   private final ApiClient apiService;
   private SignInView view;
-  private rx.h.b_2 subscriptions = new rx.h.b_2();
+  private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
   public SignInPresenter(ApiClient apiService) {
     this.apiService = apiService;
@@ -27,34 +27,34 @@ public class SignInPresenter {
    */
   public void detachView() {
     view = null;
-    subscriptions.e_();
+    subscriptions.unsubscribe();
   }
 
   public void login(final String username, final String password, final boolean rememberMe , final int mode) {
     view.showProgress(true);
     // The login request is sent from the push service's callback
-    ah.a(new ah.g_2() {
+    OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
       @Override
-      public void a(String playerId, String pushToken) {
+      public void idsAvailable(String playerId, String pushToken) {
 
         // Each login call adds one more entry to subscriptions.
-        subscriptions.a(apiService.login(username, password, rememberMe , mode )
-            .a(rx.a.b.a_2.a())
-            .b(rx.f.a_2.a())
-            .b(new rx.h_2<LoginResponse>() {
+        subscriptions.add(apiService.saveSettings(username, password, rememberMe , mode )
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribe(new rx.Subscriber<LoginResponse>() {
 
               @Override
-              public void m_() {
+              public void onCompleted() {
               }
 
               @Override
-              public void a(Throwable e) {
+              public void onError(Throwable e) {
                 // The throwable's message becomes the dialog reason and may be null.
                 view.showError(e.getMessage());
               }
 
               @Override
-              public void a(LoginResponse loginResponse) {
+              public void onNext(LoginResponse loginResponse) {
                 view.onLoginSuccess();
               }
             }));

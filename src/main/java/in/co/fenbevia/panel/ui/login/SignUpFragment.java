@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
  * Sign-up form. Password, confirmation and phone are checked by hand; email and the terms box are
  * checked by annotations after that.
  */
-public class SignUpFragment extends m implements Validator.ValidationListener, SignUpView {
+public class SignUpFragment extends Fragment implements Validator.ValidationListener, SignUpView {
 
   /**
    * Needs at least one uppercase letter, one lowercase letter and 8 or more characters in total.
@@ -56,7 +56,7 @@ public class SignUpFragment extends m implements Validator.ValidationListener, S
   private static Pattern phonePattern = Pattern.compile("^\\+[0-9]{8,15}");
 
 
-  SignUpPresenter presenter;
+  LoginPresenter presenter;
 
   PreferenceStore userSession;
 
@@ -94,15 +94,15 @@ public class SignUpFragment extends m implements Validator.ValidationListener, S
   private Validator validator;
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    ((BaseActivity) i()).getComponent().inject(this);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    ((BaseActivity) getActivity()).getComponent().injectSignUpFragment(this);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_sign_up, container, false);
-    // The unbinder is kept so the views and listeners can be released in e().
+    // The unbinder is kept so the views and listeners can be released in onDestroyView().
     unbinder = ButterKnife.bind(this, view);
     presenter.attachView(this);
     // The Validator reads the @Email, @NotEmpty and @Checked annotations on this fragment's
@@ -112,11 +112,11 @@ public class SignUpFragment extends m implements Validator.ValidationListener, S
     whyMobileRequiredButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        new com.afollestad.materialdialogs.f_2.a_2(h())
-                .a("Why is mobile number required?")
-                .b("In order to send critical notification SMS's. This will not be shared with third parties.")
-                .c("OK")
-                .c();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(getContext())
+                .title("Why is mobile number required?")
+                .content("In order to send critical notification SMS's. This will not be shared with third parties.")
+                .positiveText("OK")
+                .show();
       }
     });
     SpannableString s = new SpannableString("I agree to terms and privacy policy");
@@ -124,13 +124,13 @@ public class SignUpFragment extends m implements Validator.ValidationListener, S
       @Override
       public void onClick(View view) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://company.example/legal/index.html"));
-        h().startActivity(browserIntent);
+        getContext().startActivity(browserIntent);
       }
 
       @Override
       public void updateDrawState(TextPaint textPaint) {
         super.updateDrawState(textPaint);
-        textPaint.setColor(j().getColor(R.color.colorPrimary));
+        textPaint.setColor(getResources().getColor(R.color.colorPrimary));
         textPaint.setUnderlineText(true);
       }
 
@@ -139,13 +139,13 @@ public class SignUpFragment extends m implements Validator.ValidationListener, S
       @Override
       public void onClick(View view) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://company.example/privacypolicy/index.html"));
-        h().startActivity(browserIntent);
+        getContext().startActivity(browserIntent);
       }
 
       @Override
       public void updateDrawState(TextPaint textPaint) {
         super.updateDrawState(textPaint);
-        textPaint.setColor(j().getColor(R.color.colorPrimary));
+        textPaint.setColor(getResources().getColor(R.color.colorPrimary));
         textPaint.setUnderlineText(true);
       }
     };
@@ -163,8 +163,8 @@ public class SignUpFragment extends m implements Validator.ValidationListener, S
   }
 
   @Override
-  public void e() {
-    super.e();
+  public void onDestroyView() {
+    super.onDestroyView();
     // After this the bound fields are null and a second unbind throws.
     unbinder.unbind();
     presenter.detachView();
@@ -178,7 +178,7 @@ public class SignUpFragment extends m implements Validator.ValidationListener, S
     // The checks stop at the first failure, so each tap marks only one field. Annotation
     // validation runs only when all three pass.
     if (!isValidPassword(password)) {
-      etPassword.setError(a(R.string.txt_invalid_password));
+      etPassword.setError(getString(R.string.txt_invalid_password));
       etPassword.requestFocus();
     } else if (!password.equals(confirmPassword)) {
       etConfirmPassword.setError("Password mismatch");
@@ -210,7 +210,7 @@ public class SignUpFragment extends m implements Validator.ValidationListener, S
   @OnClick(R.id.tv_goto_sign_in)
   void gotoSignIn() {
     // 1: pop back stack inclusive
-    i().e().a(SignUpFragment.class.getName(), 1);
+    getActivity().getSupportFragmentManager().popBackStack(SignUpFragment.class.getName(), 1);
   }
 
   @Override
@@ -225,13 +225,13 @@ public class SignUpFragment extends m implements Validator.ValidationListener, S
   public void onValidationFailed(List<ValidationError> list) {
     for (ValidationError error : list) {
       View view = error.getView();
-      String message = error.getCollatedErrorMessage(h());
+      String message = error.getCollatedErrorMessage(getContext());
       if (view instanceof EditText) {
         ((EditText) view).setError(message);
         // Every failing EditText takes focus in turn, so the last one in the list ends up focused.
         view.requestFocus();
       } else {
-        Toast.makeText(h(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
       }
     }
   }
@@ -246,40 +246,40 @@ public class SignUpFragment extends m implements Validator.ValidationListener, S
     nextButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        i().e().a(SignUpFragment.class.getName(), 1);
+        getActivity().getSupportFragmentManager().popBackStack(SignUpFragment.class.getName(), 1);
       }
     });
   }
 
   @Override
   public void showSignUpError(String reason) {
-    new com.afollestad.materialdialogs.f_2.a_2(h())
-        .a(R.string.txt_sign_up_error)
-        .b(reason)
-        .c(R.string.dialog_action_ok)
-        .c();
+    new com.afollestad.materialdialogs.MaterialDialog.Builder(getContext())
+        .title(R.string.txt_sign_up_error)
+        .content(reason)
+        .positiveText(R.string.dialog_action_ok)
+        .show();
   }
 
   @Override
   public void showResetEmailSuccess() {
-    new com.afollestad.materialdialogs.f_2.a_2(h())
-            .b(R.string.email_reset_success)
-            .c(R.string.dialog_action_ok)
-            .c();
+    new com.afollestad.materialdialogs.MaterialDialog.Builder(getContext())
+            .content(R.string.email_reset_success)
+            .positiveText(R.string.dialog_action_ok)
+            .show();
   }
 
   @Override
   public void showResetEmailError() {
-    new com.afollestad.materialdialogs.f_2.a_2(h())
-            .b(R.string.email_reset_error)
-            .c(R.string.dialog_action_ok)
-            .c();
+    new com.afollestad.materialdialogs.MaterialDialog.Builder(getContext())
+            .content(R.string.email_reset_error)
+            .positiveText(R.string.dialog_action_ok)
+            .show();
   }
 
   private void flipToNextView() {
     // The animations are set before showNext so this flip uses them.
-    viewFlipper.setInAnimation(h(), R.anim.view_transition_in_left);
-    viewFlipper.setOutAnimation(h(), R.anim.view_transition_out_left);
+    viewFlipper.setInAnimation(getContext(), R.anim.view_transition_in_left);
+    viewFlipper.setOutAnimation(getContext(), R.anim.view_transition_out_left);
     viewFlipper.showNext();
   }
 

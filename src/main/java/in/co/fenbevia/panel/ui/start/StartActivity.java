@@ -7,9 +7,9 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
-import com.onesignal.aa;
-import com.onesignal.ah;
-import com.onesignal.z;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
+import com.onesignal.OSNotificationAction;
 
 import in.co.fenbevia.panel.FenbeViaApplication;
 import in.co.fenbevia.panel.data.ApiClient;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Launch screen. It injects its dependencies, starts OneSignal, then forwards to sign-in or home
  * and finishes.
  */
-public class StartActivity extends Activity implements ah.i {
+public class StartActivity extends Activity implements OneSignal.NotificationOpenedHandler {
 
     @Inject
     PreferenceStore sessionManager;
@@ -66,7 +66,7 @@ public class StartActivity extends Activity implements ah.i {
 
         // Injection must finish before navigateNext, which reads sessionManager.
         UiComponentImpl.builder().activityHolder(new ActivityHolder(this))
-                .appComponent(FenbeViaApplication.get(this).getComponent()).build().inject(this);
+                .appComponent(FenbeViaApplication.get(this).getComponent()).build().injectStartActivity(this);
 
         // OneSignal is set up before navigateNext, because navigateNext finishes this activity.
         initOneSignal();
@@ -75,17 +75,17 @@ public class StartActivity extends Activity implements ah.i {
 
     private void initOneSignal() {
         // OneSignal Initialization
-        ah.a(this).a(this)
-                .a(ah.k.None)
-                .a();
+        OneSignal.startInit(this).setNotificationOpenedHandler(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.None)
+                .init();
     }
 
     @Override
-    public void a(aa result) {
+    public void notificationOpened(OSNotificationOpenResult result) {
 
-        z.a_2 actionType = result.b.a;
+        OSNotificationAction.ActionType actionType = result.action.type;
 
-        JSONObject data = result.a.d.f;
+        JSONObject data = result.notification.payload.additionalData;
 
         // Any failure in this handler is swallowed, so a malformed payload does nothing. getString
         // throws when "command" is missing.
@@ -93,7 +93,7 @@ public class StartActivity extends Activity implements ah.i {
             if (data != null) {
                 String command = data.getString("command");
 
-                if (actionType == z.a_2.ActionTaken) {
+                if (actionType == OSNotificationAction.ActionType.ActionTaken) {
 
                 }
 

@@ -42,23 +42,23 @@ public class FencePresenter {
      */
     public void fetchFences(JsonObject body) {
         subscriptions.add(dataManager
-                .fetchGeoFence(body)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .a(new rx.c_2<GeoFence>() {
+                .createReading(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new rx.Observer<GeoFence>() {
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // The message of the Throwable may be null and is passed on as it is.
                         view.showLoadError(e.getMessage());
                     }
 
                     @Override
-                    public void a(GeoFence response) {
+                    public void onNext(GeoFence response) {
                         view.onFenceLoaded(response);
                     }
                 }));
@@ -70,22 +70,22 @@ public class FencePresenter {
         body.addProperty("deviceID", deviceId);
 
         subscriptions.add(dataManager
-                .checkGeoFence(body)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .a(new rx.c_2<Boolean>() {
+                .deleteReading(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new rx.Observer<Boolean>() {
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onFenceCheckFailed();
                     }
 
                     @Override
-                    public void a(Boolean response) {
+                    public void onNext(Boolean response) {
                         // A false answer is reported exactly like a failed request.
                         if (response)
                             view.onFenceInside(fence);
@@ -108,22 +108,22 @@ public class FencePresenter {
         body.addProperty("radius", fence.getRadius());
 
         subscriptions.add(dataManager
-                .saveGeoFence(body)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .a(new rx.c_2<Boolean>() {
+                .resetTracker(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new rx.Observer<Boolean>() {
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.showSaveError(e.getMessage());
                     }
 
                     @Override
-                    public void a(Boolean response) {
+                    public void onNext(Boolean response) {
                         // A false answer becomes a save error with a fixed message, and a failed
                         // request passes on the exception message.
                         if (response)

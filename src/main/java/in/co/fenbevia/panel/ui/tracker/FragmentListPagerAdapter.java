@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pages appear in the order fragments were added. getItem throws for a position beyond the list.
  */
-public class FragmentListPagerAdapter extends android.support.v4.b.w {
+public class FragmentListPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
 

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows three tabs for one device: live map, history and geofences. The device is given by the
+ * Shows four tabs for one device: live map, history, geofences and settings. The device is given by the
  * extras set in createIntent.
  */
 public class TrackerActivity extends BaseActivity {
@@ -62,7 +62,7 @@ public class TrackerActivity extends BaseActivity {
     PreferenceStore sessionManager;
 
     /**
-     * startTab must be 0, 1 or 2. getTabAt returns null outside that range, and onCreate calls
+     * startTab must be 0, 1, 2 or 3. getTabAt returns null outside that range, and onCreate calls
      * select() on the result.
      */
     public static Intent createIntent(Context context, String deviceId,
@@ -129,13 +129,13 @@ public class TrackerActivity extends BaseActivity {
             startTab = intent.getIntExtra("startTabKey", 0);
         }
 
-        getComponent().inject(this);
+        getComponent().injectTrackerActivity(this);
 
         // Views must be bound before the toolbar is installed and the pager is set up.
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(deviceName);
+        getSupportActionBar().setTitle(deviceName);
 
 
         setupViewPager(vpSmartTracker);
@@ -156,9 +156,9 @@ public class TrackerActivity extends BaseActivity {
 
     // Clear sticky event if available
     private void clearStickyEvent() {
-        LocationInfo currentStickyEvent = EventBus.getDefault().a(LocationInfo.class);
+        LocationInfo currentStickyEvent = EventBus.getDefault().getStickyEvent(LocationInfo.class);
         if (currentStickyEvent != null) {
-            EventBus.getDefault().d(currentStickyEvent);
+            EventBus.getDefault().removeStickyEvent(currentStickyEvent);
         }
     }
 
@@ -206,20 +206,22 @@ public class TrackerActivity extends BaseActivity {
 
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
 
-        // Adding order sets the tab order: 0 live, 1 history, 2 geofences.
+        // Adding order sets the tab order: 0 live, 1 history, 2 geofences, 3 settings.
         adapter.addFragment(TrackerMapFragment.newInstance(deviceId, iconPath, number));
         adapter.addFragment(TrackerTimelineMapFragment.newInstance(deviceId));
         adapter.addFragment(TrackerGeoFencesFragment.newInstance(deviceId));
+        adapter.addFragment(TrackerConfigFragment.newInstance(deviceId, iconPath, number));
 
         vp.setAdapter(adapter);
     }
 
     private void setupTabs() {
 
-        // Indices 0 to 2 assume setupViewPager added exactly three fragments.
-        tabLayout.getTabAt(0).c(tabIcons[0]).a("Live");
-        tabLayout.getTabAt(1).c(tabIcons[1]).a("History");
-        tabLayout.getTabAt(2).c(tabIcons[2]).a("Geofences");
+        // Indices 0 to 3 assume setupViewPager added exactly four fragments.
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]).setText("Live");
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]).setText("History");
+        tabLayout.getTabAt(2).setIcon(tabIcons[2]).setText("Geofences");
+        tabLayout.getTabAt(3).setText("Settings");
 
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -27,12 +27,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.theartofdev.edmodo.cropper.d_2;
+import com.theartofdev.edmodo.cropper.CropImage;
 
-import h.a.a_2;
+import timber.log.Timber;
 import in.co.fenbevia.panel.R;
 import in.co.fenbevia.panel.data.model.DeviceRequest;
 import in.co.fenbevia.panel.data.model.TrackerConfig;
@@ -49,14 +49,14 @@ import java.net.URL;
 
 import javax.inject.Inject;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen for one tracker: icon, name, heartbeat and up to five admin numbers. Heartbeat
  * and admin changes go to the tracker by SMS and reach the presenter only after the tracker
  * acknowledges them. Name, icon and device deletion go straight to the presenter.
  */
-public class TrackerConfigFragment extends m implements TrackerSettingsView
+public class TrackerConfigFragment extends Fragment implements TrackerSettingsView
 {
     @BindView(R.id.tracker_config_scrollview) NestedScrollView scrollView;
     @BindView(R.id.tracker_config_container) LinearLayout trackerConfigContainer;
@@ -94,7 +94,7 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
      * until a save.
      */
     private int contactAction = -1;
-    private f_2 progressDialog;
+    private MaterialDialog progressDialog;
     private String iconPath; // may be null
     /**
      * pickedUri is kept after cropping so the uncropped image can be used when the crop gives
@@ -108,28 +108,44 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
     @Inject PanelRepository trackerStore;
     @Inject PreferenceStore settingsStore;
 
-    @Override public void a(Bundle savedInstanceState)
+    public static TrackerConfigFragment newInstance(String deviceId, String iconPath, String trackerNumber)
     {
-        super.a(savedInstanceState);
-        // If g() returns null, deviceId, iconPath and trackerNumber all stay null.
-        if (g() != null)
+        TrackerConfigFragment fragment = new TrackerConfigFragment();
+        Bundle args = new Bundle();
+        // Same keys and values as TrackerMapFragment.newInstance, so both tabs get the same
+        // arguments: iconPath gets the "icon" suffix that IconLoadTask opens as the icon URL.
+        args.putString("paramDeviceId", deviceId);
+        if (iconPath != null)
         {
-            deviceId = g().getString("paramDeviceId");
-            iconPath = g().getString("iconPath");
-            trackerNumber = g().getString("trackerNumber");
+            args.putString("iconPath", iconPath + "icon");
         }
-        ((BaseActivity) i()).getActivityComponent().inject(this);
+        args.putString("trackerNumber", trackerNumber);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // If getArguments() returns null, deviceId, iconPath and trackerNumber all stay null.
+        if (getArguments() != null)
+        {
+            deviceId = getArguments().getString("paramDeviceId");
+            iconPath = getArguments().getString("iconPath");
+            trackerNumber = getArguments().getString("trackerNumber");
+        }
+        ((BaseActivity) getActivity()).getComponent().injectTrackerConfigFragment(this);
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_tracker_config_2, container, false);
         // Views must be bound before the presenter is attached and asked to load, because its
         // callbacks write straight into these fields.
         unbinder = ButterKnife.bind(this, view);
         presenter.attachView(this);
-        d(true);
+        setHasOptionsMenu(true);
         presenter.loadTracker(deviceId);
         // Slots 2 to 5 start hidden. showTrackerInfo or addEmergencyContact reveals them.
         etTrackerP2.setVisibility(View.GONE);
@@ -164,12 +180,12 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
 
     void startCropper(Uri uri)
     {
-        d_2.a(uri).a(CropImageView.b_2.RECTANGLE).a(1, 1).a(CropImageView.c_2.OFF).a(i(), this);
+        CropImage.activity(uri).setCropShape(CropImageView.CropShape.RECTANGLE).setAspectRatio(1, 1).setGuidelines(CropImageView.Guidelines.OFF).start(getActivity(), this);
     }
 
-    @Override public void a(int requestCode, String[] permissions, int[] grantResults)
+    @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        super.a(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         TrackerPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
@@ -177,9 +193,9 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
      * Handles the image pick (100) and the cropper result (203). Any other request code is
      * ignored.
      */
-    @Override public void a(int requestCode, int resultCode, Intent data)
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode)
         {
             case 100:
@@ -188,7 +204,7 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
                     pickedUri = data.getData();
                     // When this check is true, cropping waits on the read-storage permission
                     // request; otherwise cropping starts at once.
-                    if (d_2.a(h(), pickedUri))
+                    if (CropImage.isReadExternalStoragePermissionsRequired(getContext(), pickedUri))
                     {
                         TrackerPermissionHelper.requestReadStorage(this, pickedUri);
                     }
@@ -199,16 +215,16 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
                 }
                 else
                 {
-                    UiUtils.showSnackbar(i(), "Could not select image.");
+                    UiUtils.showSnackbar(getActivity(), "Could not select image.");
                 }
                 break;
             // image cropper result
             case 203:
-                final d_2.b_2 result = d_2.a(data);
+                final CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK)
                 {
-                    croppedUri = result.a();
-                    a_2.a("URI is %s, path is %s", croppedUri.toString(), croppedUri.getPath());
+                    croppedUri = result.getUri();
+                    Timber.d("URI is %s, path is %s", croppedUri.toString(), croppedUri.getPath());
                     Bitmap bitmap = loadBitmap(croppedUri);
                     if (bitmap != null)
                     {
@@ -228,7 +244,7 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
                 {
                     // 204 is the only non-OK cropper code handled. Any other result, such as a
                     // cancelled crop, leaves the icon as it was.
-                    UiUtils.showSnackbar(i(), "Could not launch image cropper. Using original image");
+                    UiUtils.showSnackbar(getActivity(), "Could not launch image cropper. Using original image");
                     // fallback. use original image sans cropper
                     ivTrackerIcon.setImageBitmap(loadBitmap(pickedUri));
                     presenter.saveIcon(Integer.parseInt(deviceId), new File(pickedUri.getPath()));
@@ -246,7 +262,7 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
         Bitmap bitmap = null;
         try
         {
-            bitmap = BitmapFactory.decodeStream(i().getContentResolver().openInputStream(imageUri));
+            bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri));
         }
         catch (FileNotFoundException e)
         {
@@ -260,19 +276,19 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
         presenter.deleteIcon(Integer.parseInt(deviceId));
     }
 
-    @Override public void a(Menu menu)
+    @Override public void onPrepareOptionsMenu(Menu menu)
     {
         menu.findItem(R.id.tracker_home_save).setVisible(false);
     }
 
-    @Override public void s()
+    @Override public void onResume()
     {
-        super.s();
+        super.onResume();
     }
 
-    @Override public void e()
+    @Override public void onDestroyView()
     {
-        super.e();
+        super.onDestroyView();
         // After unbind the bound view fields are cleared, and detaching keeps late presenter
         // callbacks from reaching them.
         unbinder.unbind();
@@ -281,24 +297,24 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
 
     // region permission settings
 
-    void showSendSmsRationale()
+    void onSmsNeverAskAgain()
     {
-        UiUtils.showSnackbar(i(), R.string.perm_sendsms_desc, 0);
+        UiUtils.showSnackbar(getActivity(), R.string.perm_sendsms_desc, 0);
     }
 
-    void notifySendSmsDenied()
+    void onSmsPermissionDenied()
     {
-        UiUtils.showSnackbar(i(), R.string.perm_sendsms_denied, 0);
+        UiUtils.showSnackbar(getActivity(), R.string.perm_sendsms_denied, 0);
     }
 
-    void notifyReadStorageDenied()
+    void onStoragePermissionDenied()
     {
-        UiUtils.showSnackbar(i(), R.string.perm_readexternalstorage_denied, 0);
+        UiUtils.showSnackbar(getActivity(), R.string.perm_readexternalstorage_denied, 0);
     }
 
-    void notifyReadStorageDeniedAgain()
+    void onStorageNeverAskAgain()
     {
-        UiUtils.showSnackbar(i(), R.string.perm_readexternalstorage_denied, 0);
+        UiUtils.showSnackbar(getActivity(), R.string.perm_readexternalstorage_denied, 0);
     }
 
     // endregion
@@ -307,7 +323,7 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
 
     void sendSmsCommand(String trackerPhoneNumber, String msg, SmsSender.ResultListener listener)
     {
-        smsSender = new SmsSender(trackerPhoneNumber, msg, i(), listener);
+        smsSender = new SmsSender(trackerPhoneNumber, msg, getActivity(), listener);
         smsSender.sendSms();
     }
 
@@ -322,12 +338,12 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
      */
     private void applyHeartbeat(int value)
     {
-        progressDialog = new f_2.a_2(i())
-                .c(false)
-                .b(false)
-                .a("Apply update frequency")
-                .a(true, 0)
-                .c();
+        progressDialog = new MaterialDialog.Builder(getActivity())
+                .autoDismiss(false)
+                .canceledOnTouchOutside(false)
+                .title("Apply update frequency")
+                .progress(true, 0)
+                .show();
         pendingSettings = currentSettings.copy();
         pendingSettings.setFrequency(String.valueOf(value));
         HeartbeatSmsCallback listener = new HeartbeatSmsCallback(progressDialog);
@@ -338,12 +354,12 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
 
     private void removeAdminNumber(String number)
     {
-        f_2 dialog = new f_2.a_2(i())
-                .c(false)
-                .b(false)
-                .a("Applying admin number setting")
-                .a(true, 0)
-                .c();
+        MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
+                .autoDismiss(false)
+                .canceledOnTouchOutside(false)
+                .title("Applying admin number setting")
+                .progress(true, 0)
+                .show();
         AdminSmsCallback listener = new AdminSmsCallback(dialog);
         // The number sent is the one still shown in the field being removed.
         sendCommand(String.format("noadmin123456 %s", number), listener);
@@ -351,12 +367,12 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
 
     private void setAdminNumber(String number)
     {
-        f_2 dialog = new f_2.a_2(i())
-                .c(false)
-                .b(false)
-                .a("Applying admin number setting")
-                .a(true, 0)
-                .c();
+        MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
+                .autoDismiss(false)
+                .canceledOnTouchOutside(false)
+                .title("Applying admin number setting")
+                .progress(true, 0)
+                .show();
         AdminSmsCallback listener = new AdminSmsCallback(dialog);
         sendCommand(String.format("admin123456 %s", number), listener);
     }
@@ -368,7 +384,7 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
     @Override
     public void showTrackerSettings(DeviceRequest request)
     {
-        UiUtils.showSnackbar(i(), R.string.settings_saved_successfully, 0);
+        UiUtils.showSnackbar(getActivity(), R.string.settings_saved_successfully, 0);
         pendingSettings = null;
         currentSettings.setName(etTrackerName.getText().toString());
         currentSettings.setAdminNumber1(etTrackerP1.getText().toString());
@@ -395,7 +411,7 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
     @Override
     public void showTrackerName(String name)
     {
-        UiUtils.showSnackbar(i(), R.string.settings_not_saved, 0);
+        UiUtils.showSnackbar(getActivity(), R.string.settings_not_saved, 0);
     }
 
     /**
@@ -499,7 +515,7 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
     @Override
     public void showEmergencyContact(String message)
     {
-        UiUtils.showSnackbar(i(), message);
+        UiUtils.showSnackbar(getActivity(), message);
     }
 
     @Override
@@ -512,20 +528,20 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
     @Override
     public void showSaveSuccess()
     {
-        progressDialog.h().setText(R.string.txt_device_delete_success);
-        progressDialog.i().setVisibility(View.GONE);
-        progressDialog.a(b_2.POSITIVE).setText(R.string.dialog_action_done);
-        progressDialog.a(b_2.NEGATIVE).setVisibility(View.GONE);
-        progressDialog.a(b_2.POSITIVE).setOnClickListener(null);
+        progressDialog.getContentView().setText(R.string.txt_device_delete_success);
+        progressDialog.getProgressBar().setVisibility(View.GONE);
+        progressDialog.getActionButton(DialogAction.POSITIVE).setText(R.string.dialog_action_done);
+        progressDialog.getActionButton(DialogAction.NEGATIVE).setVisibility(View.GONE);
+        progressDialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(null);
         // Done dismisses the dialog, then finish is called, then an EmptyMarker is passed on.
-        progressDialog.a(b_2.POSITIVE).setOnClickListener(new View.OnClickListener()
+        progressDialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
                 progressDialog.dismiss();
-                i().finish();
-                c_2.a().c(new EmptyMarker());
+                getActivity().finish();
+                EventBus.getDefault().post(new EmptyMarker());
             }
         });
     }
@@ -533,11 +549,11 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
     @Override
     public void showHeartbeat(String heartbeat)
     {
-        progressDialog.h().setText(heartbeat);
-        progressDialog.a(b_2.POSITIVE).setText(R.string.dialog_action_cancel);
-        progressDialog.a(b_2.NEGATIVE).setVisibility(View.GONE);
-        progressDialog.a(b_2.POSITIVE).setOnClickListener(null);
-        progressDialog.a(b_2.POSITIVE).setOnClickListener(new View.OnClickListener()
+        progressDialog.getContentView().setText(heartbeat);
+        progressDialog.getActionButton(DialogAction.POSITIVE).setText(R.string.dialog_action_cancel);
+        progressDialog.getActionButton(DialogAction.NEGATIVE).setVisibility(View.GONE);
+        progressDialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(null);
+        progressDialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -550,26 +566,26 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
     @Override
     public void showTrackerIcon(File uri)
     {
-        UiUtils.showSnackbar(i(), "Icon saved");
+        UiUtils.showSnackbar(getActivity(), "Icon saved");
     }
 
     @Override
     public void showBatteryLevel(String reason)
     {
-        UiUtils.showSnackbar(i(), "Could not save icon : " + reason);
+        UiUtils.showSnackbar(getActivity(), "Could not save icon : " + reason);
     }
 
     @Override
     public void showSaveFailure()
     {
         ivTrackerIcon.setImageResource(R.drawable.ic_photo_sm);
-        UiUtils.showSnackbar(i(), "Icon deleted");
+        UiUtils.showSnackbar(getActivity(), "Icon deleted");
     }
 
     @Override
     public void showStatusMessage(String reason)
     {
-        UiUtils.showSnackbar(i(), "Could not delete icon : " + reason);
+        UiUtils.showSnackbar(getActivity(), "Could not delete icon : " + reason);
     }
 
     /**
@@ -578,39 +594,39 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
      */
     @OnClick(R.id.btn_tracker_delete) void onDeleteDeviceClick()
     {
-        progressDialog = new f_2.a_2(h())
-                .c(false)
-                .b(false)
-                .a(R.string.dialog_action_delete)
-                .b(R.string.txt_device_delete_confirm)
-                .c(R.string.dialog_action_yes)
-                .a(new f_2.j()
+        progressDialog = new MaterialDialog.Builder(getContext())
+                .autoDismiss(false)
+                .canceledOnTouchOutside(false)
+                .title(R.string.dialog_action_delete)
+                .content(R.string.txt_device_delete_confirm)
+                .positiveText(R.string.dialog_action_yes)
+                .onPositive(new MaterialDialog.SingleButtonCallback()
                 {
                     @Override
-                    public void a(f_2 dialog, b_2 action)
+                    public void onClick(MaterialDialog dialog, DialogAction action)
                     {
-                        dialog.i().setVisibility(View.VISIBLE);
-                        dialog.i().setEnabled(true);
+                        dialog.getProgressBar().setVisibility(View.VISIBLE);
+                        dialog.getProgressBar().setEnabled(true);
                         presenter.deleteDevice(deviceId);
                     }
                 })
-                .d(R.string.dialog_action_cancel)
-                .b(new f_2.j()
+                .negativeText(R.string.dialog_action_cancel)
+                .onNegative(new MaterialDialog.SingleButtonCallback()
                 {
                     @Override
-                    public void a(f_2 dialog, b_2 action)
+                    public void onClick(MaterialDialog dialog, DialogAction action)
                     {
                         dialog.dismiss();
                     }
                 })
-                .a(true, 0)
-                .c();
-        progressDialog.i().setVisibility(View.GONE);
+                .progress(true, 0)
+                .show();
+        progressDialog.getProgressBar().setVisibility(View.GONE);
     }
 
     @OnClick(R.id.btn_tracker_config_save_iconOrName) void saveIconOrName()
     {
-        InputMethodManager imm = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(etTrackerName.getWindowToken(), 0);
         String trackerName = etTrackerName.getText().toString();
         // Names must be 1 to 12 characters. An empty name gets the same error text as one that is
@@ -628,7 +644,7 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
 
     @OnClick(R.id.btn_tracker_config_save_heartbeat) void saveHeartbeat()
     {
-        InputMethodManager imm = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(trackerHeartbeat.getWindowToken(), 0);
         int frequency;
         try
@@ -674,10 +690,10 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
                 etTrackerP5.setEnabled(true);
                 break;
             case 5:
-                new f_2.a_2(i())
-                        .a("Up to 5 admin contacts can be defined")
-                        .b(true)
-                        .c();
+                new MaterialDialog.Builder(getActivity())
+                        .title("Up to 5 admin contacts can be defined")
+                        .canceledOnTouchOutside(true)
+                        .show();
                 break;
         }
         // Add and remove stay locked until this edit is saved, so contactCount and contactAction
@@ -702,10 +718,10 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
         switch (contactCount)
         {
             case 1:
-                new f_2.a_2(i())
-                        .a("At least one admin contact is required")
-                        .b(true)
-                        .c();
+                new MaterialDialog.Builder(getActivity())
+                        .title("At least one admin contact is required")
+                        .canceledOnTouchOutside(true)
+                        .show();
             case 2:
                 etTrackerP2.setVisibility(View.GONE);
                 etTrackerP2.setEnabled(false);
@@ -855,23 +871,23 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
      */
     private class HeartbeatSmsCallback implements SmsSender.ResultListener
     {
-        f_2 dialog = null;
+        MaterialDialog dialog = null;
 
-        public HeartbeatSmsCallback(f_2 dialog)
+        public HeartbeatSmsCallback(MaterialDialog dialog)
         {
             this.dialog = dialog;
         }
 
         @Override public void onSent(boolean success, String reason)
         {
-            a_2.a("smsSendStatus success:%b,error:%s", success, reason);
+            Timber.d("smsSendStatus success:%b,error:%s", success, reason);
             if (!success)
             {
                 dialog.setTitle("Error applying settings (" + reason + ")");
-                dialog.a("Please make sure your phone has outgoing SMS and is not in airplane mode");
-                dialog.i().setVisibility(View.GONE);
-                dialog.a(b_2.NEGATIVE).setText(R.string.dialog_action_cancel);
-                dialog.a(b_2.NEGATIVE).setOnClickListener(new View.OnClickListener()
+                dialog.setContent("Please make sure your phone has outgoing SMS and is not in airplane mode");
+                dialog.getProgressBar().setVisibility(View.GONE);
+                dialog.getActionButton(DialogAction.NEGATIVE).setText(R.string.dialog_action_cancel);
+                dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -882,20 +898,20 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
             }
             else
             {
-                dialog.a("SMS sent");
+                dialog.setContent("SMS sent");
             }
         }
 
         @Override public void onDelivered(boolean success, String reason)
         {
-            a_2.a("smsDeliveryStatus success:%b,error:%s", success, reason);
+            Timber.d("smsDeliveryStatus success:%b,error:%s", success, reason);
             if (!success)
             {
                 dialog.setTitle("Error applying settings (" + reason + ")");
-                dialog.a("Please make sure the device is turned on");
-                dialog.i().setVisibility(View.GONE);
-                dialog.a(b_2.NEGATIVE).setText(R.string.dialog_action_cancel);
-                dialog.a(b_2.NEGATIVE).setOnClickListener(new View.OnClickListener()
+                dialog.setContent("Please make sure the device is turned on");
+                dialog.getProgressBar().setVisibility(View.GONE);
+                dialog.getActionButton(DialogAction.NEGATIVE).setText(R.string.dialog_action_cancel);
+                dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -906,7 +922,7 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
             }
             else
             {
-                dialog.a("SMS received");
+                dialog.setContent("SMS received");
             }
         }
 
@@ -914,10 +930,10 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
         {
             if (!success)
             {
-                dialog.a("No acknowledgement from tracker!");
-                dialog.i().setVisibility(View.GONE);
-                dialog.a(b_2.NEGATIVE).setText(R.string.dialog_action_cancel);
-                dialog.a(b_2.NEGATIVE).setOnClickListener(new View.OnClickListener()
+                dialog.setContent("No acknowledgement from tracker!");
+                dialog.getProgressBar().setVisibility(View.GONE);
+                dialog.getActionButton(DialogAction.NEGATIVE).setText(R.string.dialog_action_cancel);
+                dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -929,11 +945,11 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
             else
             {
                 dialog.setTitle("Settings saved");
-                dialog.a("");
-                dialog.i().setVisibility(View.GONE);
-                dialog.a(b_2.POSITIVE).setText("OK");
-                dialog.a(b_2.NEGATIVE).setVisibility(View.GONE);
-                dialog.a(b_2.POSITIVE).setOnClickListener(new View.OnClickListener()
+                dialog.setContent("");
+                dialog.getProgressBar().setVisibility(View.GONE);
+                dialog.getActionButton(DialogAction.POSITIVE).setText("OK");
+                dialog.getActionButton(DialogAction.NEGATIVE).setVisibility(View.GONE);
+                dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -953,23 +969,23 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
      */
     private class AdminSmsCallback implements SmsSender.ResultListener
     {
-        f_2 dialog = null;
+        MaterialDialog dialog = null;
 
-        public AdminSmsCallback(f_2 dialog)
+        public AdminSmsCallback(MaterialDialog dialog)
         {
             this.dialog = dialog;
         }
 
         @Override public void onSent(boolean success, String reason)
         {
-            a_2.a("smsSendStatus success:%b,error:%s", success, reason);
+            Timber.d("smsSendStatus success:%b,error:%s", success, reason);
             if (!success)
             {
                 dialog.setTitle("Error applying settings (" + reason + ")");
-                dialog.a("Please make sure your phone has outgoing SMS and is not in airplane mode");
-                dialog.i().setVisibility(View.GONE);
-                dialog.a(b_2.NEGATIVE).setText(R.string.dialog_action_cancel);
-                dialog.a(b_2.NEGATIVE).setOnClickListener(new View.OnClickListener()
+                dialog.setContent("Please make sure your phone has outgoing SMS and is not in airplane mode");
+                dialog.getProgressBar().setVisibility(View.GONE);
+                dialog.getActionButton(DialogAction.NEGATIVE).setText(R.string.dialog_action_cancel);
+                dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -980,20 +996,20 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
             }
             else
             {
-                dialog.a("SMS sent");
+                dialog.setContent("SMS sent");
             }
         }
 
         @Override public void onDelivered(boolean success, String reason)
         {
-            a_2.a("smsDeliveryStatus success:%b,error:%s", success, reason);
+            Timber.d("smsDeliveryStatus success:%b,error:%s", success, reason);
             if (!success)
             {
                 dialog.setTitle("Error applying settings (" + reason + ")");
-                dialog.a("Please make sure the device is turned on");
-                dialog.i().setVisibility(View.GONE);
-                dialog.a(b_2.NEGATIVE).setText(R.string.dialog_action_cancel);
-                dialog.a(b_2.NEGATIVE).setOnClickListener(new View.OnClickListener()
+                dialog.setContent("Please make sure the device is turned on");
+                dialog.getProgressBar().setVisibility(View.GONE);
+                dialog.getActionButton(DialogAction.NEGATIVE).setText(R.string.dialog_action_cancel);
+                dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -1004,7 +1020,7 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
             }
             else
             {
-                dialog.a("SMS received");
+                dialog.setContent("SMS received");
             }
         }
 
@@ -1012,10 +1028,10 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
         {
             if (!success)
             {
-                dialog.a("No acknowledgement from tracker!");
-                dialog.i().setVisibility(View.GONE);
-                dialog.a(b_2.NEGATIVE).setText(R.string.dialog_action_cancel);
-                dialog.a(b_2.NEGATIVE).setOnClickListener(new View.OnClickListener()
+                dialog.setContent("No acknowledgement from tracker!");
+                dialog.getProgressBar().setVisibility(View.GONE);
+                dialog.getActionButton(DialogAction.NEGATIVE).setText(R.string.dialog_action_cancel);
+                dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -1027,11 +1043,11 @@ public class TrackerConfigFragment extends m implements TrackerSettingsView
             else
             {
                 dialog.setTitle("Settings saved");
-                dialog.a("");
-                dialog.i().setVisibility(View.GONE);
-                dialog.a(b_2.POSITIVE).setText("OK");
-                dialog.a(b_2.NEGATIVE).setVisibility(View.GONE);
-                dialog.a(b_2.POSITIVE).setOnClickListener(new View.OnClickListener()
+                dialog.setContent("");
+                dialog.getProgressBar().setVisibility(View.GONE);
+                dialog.getActionButton(DialogAction.POSITIVE).setText("OK");
+                dialog.getActionButton(DialogAction.NEGATIVE).setVisibility(View.GONE);
+                dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)

@@ -97,7 +97,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
         TrackerGeoFencesFragment fragment = new TrackerGeoFencesFragment();
         Bundle args = new Bundle();
         args.putString("paramDeviceId", deviceId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,27 +108,27 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (g() != null) {
+        if (getArguments() != null) {
             // Falls back to "-1" when the argument bundle lacks the id.
-            deviceId = g().getString("paramDeviceId", "-1");
+            deviceId = getArguments().getString("paramDeviceId", "-1");
         }
-        ((BaseActivity) i()).getComponent().a(this);
+        ((BaseActivity) getActivity()).getComponent().injectTrackerGeoFencesFragment(this);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tracker_geo_fences, container, false);
-        this.d(true);
+        this.setHasOptionsMenu(true);
         unbinder = ButterKnife.bind(this, view);
-        geofencePresenter.a(this);
-        mapPresenter.a(this);
-        devicePresenter.a(this);
+        geofencePresenter.setView(this);
+        mapPresenter.attachView(this);
+        devicePresenter.attachView(this);
 
-        mapFragment = (SupportMapFragment) l().a(R.id.map_add_geofence);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_add_geofence);
         mapFragment.getMapAsync(this);
 
         // The overlay sits over the map so this listener can stop the scroll view from taking map
@@ -158,7 +158,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
     public void saveGeofences() {
         // An empty list shows a dialog and sends nothing.
         if (fences.size() == 0) {
-            new MaterialDialog.Builder(i()).a("No geofences defined").c(R.string.dialog_action_ok).c();
+            new MaterialDialog.Builder(getActivity()).title("No geofences defined").positiveText(R.string.dialog_action_ok).show();
             return;
         }
 
@@ -167,13 +167,13 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
             // One fence under 500 m blocks the whole save, so no request is sent. This is the same
             // threshold that switches circle handles to smallRadiusIcon.
             if (item.radius < 500) {
-                new MaterialDialog.Builder(i()).a("Red geofences are too small")
-                        .b("They need to be atleast 500m in radius").c(R.string.dialog_action_ok).c();
+                new MaterialDialog.Builder(getActivity()).title("Red geofences are too small")
+                        .content("They need to be atleast 500m in radius").positiveText(R.string.dialog_action_ok).show();
                 return;
             }
         }
 
-        final ProgressDialog progressDialog = new ProgressDialog(i());
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setTitle("Saving geofences");
@@ -195,18 +195,18 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
                 data.addProperty("lat", fence.getLatitude());
                 data.addProperty("lon", fence.getLongitude());
                 data.addProperty("radius", fence.getRadius());
-                geofencePresenter.a(data);
+                geofencePresenter.fetchFences(data);
                 // The flag is cleared when the request is sent, not when a response arrives.
                 item.isNew = false;
                 processedCount++;
             } else if (item.isModified && !item.isSelected) {
                 GeoFence fence = item.toModel();
-                geofencePresenter.b(fence.getDeviceId(), fence);
+                geofencePresenter.saveFence(fence.getDeviceId(), fence);
                 item.isModified = false;
                 processedCount++;
             }  else if (!item.isNew && item.isSelected) {
                 GeoFence fence = item.toModel();
-                geofencePresenter.a(fence.getDeviceId(), fence);
+                geofencePresenter.checkFence(fence.getDeviceId(), fence);
                 toRemove.add(item);
                 processedCount++;
             }
@@ -222,12 +222,12 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
                 // counters reset either way, so the next save starts from zero.
                 if (processedCount == responseCount) {
                     progressDialog.dismiss();
-                    new MaterialDialog.Builder(i()).a("Geofences saved")
-                            .c(R.string.dialog_action_ok).c();
+                    new MaterialDialog.Builder(getActivity()).title("Geofences saved")
+                            .positiveText(R.string.dialog_action_ok).show();
                 } else {
                     progressDialog.dismiss();
-                    new MaterialDialog.Builder(i()).a("Error while saving geofences").b("Please retry again")
-                            .c(R.string.dialog_action_ok).c();
+                    new MaterialDialog.Builder(getActivity()).title("Error while saving geofences").content("Please retry again")
+                            .positiveText(R.string.dialog_action_ok).show();
                 }
                 processedCount = responseCount = 0;
             }
@@ -235,7 +235,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Only the save item is handled. Returning false leaves other items to other handlers.
         switch (item.getItemId()) {
             case R.id.tracker_home_save:
@@ -247,13 +247,13 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
 
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Views are unbound and all three presenters are detached together.
         unbinder.unbind();
-        geofencePresenter.a();
-        devicePresenter.a();
-        mapPresenter.a();
+        geofencePresenter.detach();
+        devicePresenter.detachView();
+        mapPresenter.detachView();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
             }
             MapUtils.zoomToBounds(b.build(), map);
         } else {
-            devicePresenter.a(deviceId, map, false);
+            devicePresenter.loadTrackers(deviceId, map, false);
 
         }
     }
@@ -283,8 +283,8 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
     @Override
     public void showLoadError2() {
         // The Snackbar is anchored to the activity's content view.
-        View view = i().getWindow().getDecorView().findViewById(android.R.id.content);
-        Snackbar.make(view.findViewById(android.R.id.content), R.string.err_tracker_geofences, Snackbar.LENGTH_LONG).b();
+        View view = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+        Snackbar.make(view.findViewById(android.R.id.content), R.string.err_tracker_geofences, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -371,8 +371,8 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
                     // handles always get radiusIcon, even when the radius is under 500; the next
                     // update corrects the icon.
                     m = map.addMarker(
-                            new MarkerOptions().position(markerLatLng).a(true)
-                                    .a((float) angle).b(true).icon(radiusIcon));
+                            new MarkerOptions().position(markerLatLng).draggable(true)
+                                    .rotation((float) angle).flat(true).icon(radiusIcon));
                     circleMarkers[i] = m;
                 }
             }
@@ -384,9 +384,9 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
             if (!isSelected) {
                 updateCircles(null);
                 deleteMarker = map.addMarker(new MarkerOptions()
-                        .position(getCenter()).a(false).a(0.4f, -1.2f)
+                        .position(getCenter()).draggable(false).anchor(0.4f, -1.2f)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_delete_grey_700_24dp)));
-                labelMarker = map.addMarker(MapUtils.createTextMarker(name, h(), getCenter(), 8, 20));
+                labelMarker = map.addMarker(MapUtils.createTextMarker(name, getContext(), getCenter(), 8, 20));
             }
         }
 
@@ -442,8 +442,8 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
          * truncated: 499.9 becomes 499.
          */
         public GeoFence toModel() {
-            model.setLatitude(center.a);
-            model.setLongitude(center.b);
+            model.setLatitude(center.latitude);
+            model.setLongitude(center.longitude);
             model.setFenceName(name);
             model.setRadius((int) radius);
             return model;
@@ -454,9 +454,9 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
     private static LatLng offsetLatLng(LatLng startLatLng, double a, double d) {
         // Mean Earth radius in meters.
         final double R = 6371009;
-        final double lat1 = Math.toRadians(startLatLng.a);
+        final double lat1 = Math.toRadians(startLatLng.latitude);
 
-        final double lng1 = Math.toRadians(startLatLng.b);
+        final double lng1 = Math.toRadians(startLatLng.longitude);
         final double d_r = d / R;
         final double a_r = Math.toRadians(a);
         final double sin_lat1 = Math.sin(lat1);
@@ -474,15 +474,15 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
      */
     private static double distanceMeters(LatLng latLng1, LatLng latLng2) {
         float[] results = new float[1];
-        Location.distanceBetween(latLng1.a, latLng1.b,
-                latLng2.a, latLng2.b, results);
+        Location.distanceBetween(latLng1.latitude, latLng1.longitude,
+                latLng2.latitude, latLng2.longitude, results);
         return results[0];
     }
 
     private void addFence(LatLng latLng, String n) {
         GeoFence fence = new GeoFence();
-        fence.setLatitude(latLng.a);
-        fence.setLongitude(latLng.b);
+        fence.setLatitude(latLng.latitude);
+        fence.setLongitude(latLng.longitude);
         fence.setFenceName(n);
         // New fences start at 500 m, the smallest radius saveGeofences accepts. isNew makes the
         // next save create them.
@@ -521,19 +521,19 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
     @Override
     public void onMapReady(final GoogleMap map) {
         this.map = map;
-        map.c().a(true);
-        map.c().b(false);
+        map.getUiSettings().setZoomControlsEnabled(true);
+        map.getUiSettings().setCompassEnabled(false);
 
         mapPresenter.loadGeoFences(deviceId, map);
 
         // Asks for a name, then adds a fence at the LatLng this callback receives.
-        this.map.a(new GoogleMap.c_3() {
+        this.map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(final LatLng latLng) {
-                final AlertDialog.Builder builder = new AlertDialog.Builder(h());
+            public void onMapClick(final LatLng latLng) {
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle("Enter a name for this geofence");
 
-                final EditText nameInput = new EditText(h());
+                final EditText nameInput = new EditText(getContext());
                 nameInput.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
                 builder.setView(nameInput);
 
@@ -546,10 +546,10 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (nameInput.getText().toString().length() == 0) {
-                            UiUtils.showSnackbar(i(), "Please enter a name!");
+                            UiUtils.showSnackbar(getActivity(), "Please enter a name!");
                             return;
                         } else if (nameInput.getText().toString().length() > 12) {
-                            UiUtils.showSnackbar(i(), "Less than 12 chars!");
+                            UiUtils.showSnackbar(getActivity(), "Less than 12 chars!");
                             return;
                         }
                         addFence(latLng, nameInput.getText().toString());
@@ -580,7 +580,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
                     }
                 }
                 if (deleted) {
-                    map.b();
+                    map.clear();
                     for (GeofenceItem item : fences) {
                         item.circleMarkers = new Marker[20];
                         item.drawMarkers();
@@ -595,7 +595,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
 
         this.map.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
             @Override
-            public void b(Marker marker) {
+            public void onMarkerDrag(Marker marker) {
                 // The first item that owns the marker handles the drag, and the loop stops there.
                 for (GeofenceItem item : fences) {
                     if (item.onLabelDragged(marker)) {
@@ -605,7 +605,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
             }
 
             @Override
-            public void c(Marker marker) {
+            public void onMarkerDragEnd(Marker marker) {
                 for (GeofenceItem item : fences) {
                     if (item.onCircleDragged(marker)) {
                         break;
@@ -614,7 +614,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
             }
 
             @Override
-            public void a(Marker marker) {
+            public void onMarkerDragStart(Marker marker) {
                 for (GeofenceItem item : fences) {
                     if (item.onLabelDragged(marker)) {
                         break;

@@ -8,18 +8,18 @@ import in.co.fenbevia.panel.data.local.PreferenceStore;
  * presenterProvider (TrackerGeoFencesPresenter) fills mapPresenter, and serviceProvider
  * (TrackerMapPresenter) fills devicePresenter.
  */
-public final class TrackerGeoFencesFragmentInjector implements b.a_2<TrackerGeoFencesFragment> {
+public final class TrackerGeoFencesFragmentInjector implements dagger.MembersInjector<TrackerGeoFencesFragment> {
 
-  private final javax.a.a_2<PreferenceStore> dataManagerProvider;
-  private final javax.a.a_2<FencePresenter> navigatorProvider;
-  private final javax.a.a_2<TrackerGeoFencesPresenter> presenterProvider;
-  private final javax.a.a_2<TrackerMapPresenter> serviceProvider;
+  private final javax.inject.Provider<PreferenceStore> dataManagerProvider;
+  private final javax.inject.Provider<FencePresenter> navigatorProvider;
+  private final javax.inject.Provider<TrackerGeoFencesPresenter> presenterProvider;
+  private final javax.inject.Provider<TrackerMapPresenter> serviceProvider;
 
   public TrackerGeoFencesFragmentInjector(
-          javax.a.a_2<PreferenceStore> dataManagerProvider,
-          javax.a.a_2<FencePresenter> navigatorProvider,
-          javax.a.a_2<TrackerGeoFencesPresenter> presenterProvider,
-          javax.a.a_2<TrackerMapPresenter> serviceProvider) {
+          javax.inject.Provider<PreferenceStore> dataManagerProvider,
+          javax.inject.Provider<FencePresenter> navigatorProvider,
+          javax.inject.Provider<TrackerGeoFencesPresenter> presenterProvider,
+          javax.inject.Provider<TrackerMapPresenter> serviceProvider) {
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
     assert navigatorProvider != null;
@@ -30,23 +30,23 @@ public final class TrackerGeoFencesFragmentInjector implements b.a_2<TrackerGeoF
     this.serviceProvider = serviceProvider;
   }
 
-  public static b.a_2<TrackerGeoFencesFragment> newInjector(
-          javax.a.a_2<PreferenceStore> dataManagerProvider,
-          javax.a.a_2<FencePresenter> navigatorProvider,
-          javax.a.a_2<TrackerGeoFencesPresenter> presenterProvider,
-          javax.a.a_2<TrackerMapPresenter> serviceProvider) {
+  public static dagger.MembersInjector<TrackerGeoFencesFragment> newInjector(
+          javax.inject.Provider<PreferenceStore> dataManagerProvider,
+          javax.inject.Provider<FencePresenter> navigatorProvider,
+          javax.inject.Provider<TrackerGeoFencesPresenter> presenterProvider,
+          javax.inject.Provider<TrackerMapPresenter> serviceProvider) {
     return new TrackerGeoFencesFragmentInjector(dataManagerProvider, navigatorProvider, presenterProvider, serviceProvider);
   }
 
   @Override
-  public void a(TrackerGeoFencesFragment instance) {
+  public void injectMembers(TrackerGeoFencesFragment instance) {
     // A null target fails here, at injection time.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.activityComponent = dataManagerProvider.a();
-    instance.geofencePresenter = navigatorProvider.a();
-    instance.mapPresenter = presenterProvider.a();
-    instance.devicePresenter = serviceProvider.a();
+    instance.activityComponent = dataManagerProvider.get();
+    instance.geofencePresenter = navigatorProvider.get();
+    instance.mapPresenter = presenterProvider.get();
+    instance.devicePresenter = serviceProvider.get();
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class TrackerGeoFencesFragment_ViewBinder implements ViewBinder<TrackerGeoFencesFragment> {
   @Override
   public Unbinder bind(Finder finder, TrackerGeoFencesFragment target, Object source) {
-    return new TrackerGeoFencesFragment_ViewBinding<>(target, finder, source);
+    return new TrackerGeoFencesFragmentBinding<>(target, finder, source);
   }
 }

@@ -13,7 +13,7 @@ public class TrackerGeoFencesPresenter {
 
   private final ApiClient dataManager;
   private TrackerGeoFencesView view;
-  private rx.h.b_2 subscriptions = new rx.h.b_2();
+  private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
   public TrackerGeoFencesPresenter(ApiClient dataManager) {
     this.dataManager = dataManager;
@@ -25,27 +25,27 @@ public class TrackerGeoFencesPresenter {
 
   public void detachView() {
     this.view = null;
-    subscriptions.e_();
+    subscriptions.unsubscribe();
   }
 
   /**
    * Call attachView before this method, because both callbacks use view without a null check.
    */
-  public void loadGeoFences(String tracker, com.google.android.gms.maps.c_2 maps) {
-    subscriptions.a(dataManager.getReadingsByTracker(tracker)
-            .a(rx.a.b.a_2.a())
-            .b(rx.f.a_2.a())
-            .a(new rx.c_2<List<GeoFence>>() {
+  public void loadGeoFences(String tracker, com.google.android.gms.maps.GoogleMap maps) {
+    subscriptions.add(dataManager.getReadingsByTracker(tracker)
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribe(new rx.Observer<List<GeoFence>>() {
               @Override
-              public void m_() {}
+              public void onCompleted() {}
 
               @Override
-              public void a(Throwable e) {
+              public void onError(Throwable e) {
                 view.showLoadError2();
               }
 
               @Override
-              public void a(List<GeoFence> gfs) {
+              public void onNext(List<GeoFence> gfs) {
                 view.showGeoFences(gfs, maps);
               }
             })

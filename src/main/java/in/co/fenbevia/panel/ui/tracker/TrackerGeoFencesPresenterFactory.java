@@ -3,28 +3,28 @@ package in.co.fenbevia.panel.ui.tracker;
 import in.co.fenbevia.panel.data.ApiClient;
 
 /**
- * Builds a new TrackerGeoFencesPresenter on every a() or createPresenter() call.
+ * Builds a new TrackerGeoFencesPresenter on every get() or createPresenter() call.
  */
-public final class TrackerGeoFencesPresenterFactory implements b.a.b_2 {
+public final class TrackerGeoFencesPresenterFactory implements dagger.internal.Factory {
 
-  private final javax.a.a_2<ApiClient> dataManagerProvider;
+  private final javax.inject.Provider<ApiClient> dataManagerProvider;
 
   @Override
-  public Object a() {
+  public Object get() {
     return createPresenter();
   }
 
-  public TrackerGeoFencesPresenterFactory(javax.a.a_2<ApiClient> dataManagerProvider) {
+  public TrackerGeoFencesPresenterFactory(javax.inject.Provider<ApiClient> dataManagerProvider) {
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
   }
 
   public TrackerGeoFencesPresenter createPresenter() {
-    return new TrackerGeoFencesPresenter(dataManagerProvider.a());
+    return new TrackerGeoFencesPresenter(dataManagerProvider.get());
   }
 
-  public static b.a.b_2<TrackerGeoFencesPresenter> create(
-          javax.a.a_2<ApiClient> dataManagerProvider) {
+  public static dagger.internal.Factory<TrackerGeoFencesPresenter> create(
+          javax.inject.Provider<ApiClient> dataManagerProvider) {
     return new TrackerGeoFencesPresenterFactory(dataManagerProvider);
   }
 }

@@ -9,6 +9,6 @@ public interface TrackerGeoFencesView {
   /**
    * maps is the same object given to loadGeoFences, handed back unchanged.
    */
-  void showGeoFences(List<GeoFence> geoFences, com.google.android.gms.maps.c_2 maps);
+  void showGeoFences(List<GeoFence> geoFences, com.google.android.gms.maps.GoogleMap maps);
   void showLoadError2();
 }

@@ -46,14 +46,14 @@ import in.co.fenbevia.panel.ui.UiUtils;
 import in.co.fenbevia.panel.ui.base.BaseActivity;
 import in.co.fenbevia.panel.util.MapUtils;
 import in.co.fenbevia.panel.util.SmsSender;
-import in.co.fenbevia.panel.utils.TrackerInfoWindowAdapter;
+import in.co.fenbevia.panel.util.InfoWindowAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * This page shows the location data for a tracker
  */
-public class TrackerMapFragment extends android.support.v4.b.m implements com.google.android.gms.maps.e_2, TrackerGeoFencesView, TrackerMapView, TrackerView {
+public class TrackerMapFragment extends android.support.v4.app.Fragment implements com.google.android.gms.maps.OnMapReadyCallback, TrackerGeoFencesView, TrackerMapView, TrackerView {
 
     //--constants
     private static final String FRAGMENT_ARGS_PARAM_DEVICE_ID = "paramDeviceId";
@@ -77,7 +77,7 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
     @Inject PreferenceStore appComponent;
     @Inject TrackerRegistrationPresenter devicePresenter;
     @Inject TrackerMapPresenter locationPresenter;
-    @Inject GeoFencePresenter geofencePresenter;
+    @Inject TrackerGeoFencesPresenter geofencePresenter;
     List<GeoFence> geofences = new ArrayList<GeoFence>();
     @BindView(R.id.tracker_map_scrollview) NestedScrollView trackerMapScrollview;
     @BindView(R.id.iv_tracker_transparent_overlay) ImageView ivTrackerTransparentOverlay;
@@ -89,9 +89,9 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
     /* Periodically reloads tracker data */
     private TrackerMapFragment.RefreshTask refreshTask = new TrackerMapFragment.RefreshTask(); // started once the map is ready
     //--data
-    private com.google.android.gms.maps.c_2 map;
+    private com.google.android.gms.maps.GoogleMap map;
     private String lastUpdate = null;
-    private com.google.android.gms.maps.model.a_2 iconDescriptor = null;
+    private com.google.android.gms.maps.model.BitmapDescriptor iconDescriptor = null;
     private SmsSender smsSender = null;
     // Keeps the scroll view from intercepting touches while the map is being dragged
     View.OnTouchListener scrollTouchListener = new View.OnTouchListener() {
@@ -131,7 +131,7 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
         }
         args.putString(FRAGMENT_ARGS_PARAM_TRACKER_NUMBER, trackerNumber);
 
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -139,33 +139,33 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
     //--android lifecycle methods
     //---------------------------------
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (g() != null) {
+        if (getArguments() != null) {
             // When the argument is missing, "-1" is used, so the equals check in
             // showTrackerDetails does not see a null deviceId.
-            deviceId = g().getString(FRAGMENT_ARGS_PARAM_DEVICE_ID, "-1");
-            iconPath = g().getString(FRAGMENT_ARGS_PARAM_ICON_URL, null);
-            trackerNumber = g().getString(FRAGMENT_ARGS_PARAM_TRACKER_NUMBER, null);
+            deviceId = getArguments().getString(FRAGMENT_ARGS_PARAM_DEVICE_ID, "-1");
+            iconPath = getArguments().getString(FRAGMENT_ARGS_PARAM_ICON_URL, null);
+            trackerNumber = getArguments().getString(FRAGMENT_ARGS_PARAM_TRACKER_NUMBER, null);
         }
-        ((BaseActivity) i()).getActivityComponent().inject(this);
-        com.google.android.gms.maps.d_2.a(h());
+        ((BaseActivity) getActivity()).getComponent().injectTrackerMapFragment(this);
+        com.google.android.gms.maps.MapsInitializer.initialize(getContext());
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_tracker_map, container, false);
-        d(true);
+        setHasOptionsMenu(true);
 
         unbinder = ButterKnife.bind(this, v);
         //--Attach presenters
         locationPresenter.attachView(this);
-        devicePresenter.attachView(this);
+        devicePresenter.setView(this);
         geofencePresenter.attachView(this);
-        mapFragment = (SupportMapFragment) l()
-                .a(R.id.tracker_map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager()
+                .findFragmentById(R.id.tracker_map);
         ivTrackerTransparentOverlay.setOnTouchListener(scrollTouchListener);
 
         // The map is requested only after the icon download finishes, so the first marker can
@@ -173,20 +173,20 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
         if (iconPath != null) {
             new TrackerMapFragment.IconLoadTask().execute(iconPath);
         } else {
-            mapFragment.a(this);
+            mapFragment.getMapAsync(this);
         }
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         return v;
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.findItem(R.id.tracker_home_save).setVisible(false);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Destroy all data binding
 
@@ -199,23 +199,23 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
         // This stops the periodic reload once the view is gone, so it no longer calls into
         // detached presenters.
         refreshTask.cancel(true);
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
         // This is null until the first SMS command is sent. Only the most recent sender is
         // cancelled.
         if (smsSender != null) {
@@ -224,19 +224,25 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
     }
 
     @Override
-    public void s() {
-        // The menu is rebuilt so that a(Menu) hides the save item again for this page.
-        i().invalidateOptionsMenu();
-        super.s();
+    public void onResume() {
+        // The menu is rebuilt so that onPrepareOptionsMenu hides the save item again for this page.
+        getActivity().invalidateOptionsMenu();
+        super.onResume();
     }
 
     @Override
-    public void e(Bundle state) {
-        super.e(state);
+    public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
         state.putString(SI_PARAM_DEVICE_ID,deviceId);
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN, b = false)
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        TrackerMapPermissionHelper.onRequestPermissionsResult(requestCode, grantResults);
+    }
+
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void onRefreshEvent(EmptyMarker marker) {
         // A refresh event reloads only the tracker details, not the locations.
         devicePresenter.loadTrackerDetails(deviceId);
@@ -247,11 +253,11 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void a(com.google.android.gms.maps.c_2 googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         map = googleMap;
-        googleMap.c().a(true);
-        googleMap.c().b(true);
-        googleMap.a(new TrackerInfoWindowAdapter(b(new Bundle())));
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.getUiSettings().setCompassEnabled(true);
+        googleMap.setInfoWindowAdapter(new InfoWindowAdapter(getLayoutInflater(new Bundle())));
         devicePresenter.loadTrackerDetails(deviceId);
         geofencePresenter.loadGeoFences(deviceId, googleMap);
         locationPresenter.loadTrackers(deviceId, googleMap, false);
@@ -268,7 +274,7 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
     }
 
     @Override
-    public void showTrackers(List<LocationInfo> locationsInfoList, com.google.android.gms.maps.c_2 map, boolean silent) {
+    public void showTrackers(List<LocationInfo> locationsInfoList, com.google.android.gms.maps.GoogleMap map, boolean silent) {
         if (!locationsInfoList.isEmpty()) {
             // Only the first entry of the list is shown. An empty list leaves the map and
             // lastUpdate untouched.
@@ -278,17 +284,17 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
             if (lastUpdate == null) {
                 lastUpdate = locationInfo.getRawTimestamp();
             } else if (!lastUpdate.equals(locationInfo.getRawTimestamp()) && silent) {
-                UiUtils.showSnackbar(i(), R.string.tracker_location_update);
+                UiUtils.showSnackbar(getActivity(), R.string.tracker_location_update);
             }
             lastUpdate = locationInfo.getRawTimestamp();
             String title = locationInfo.getFormattedTimestamp();
             MapUtils.zoomToLocation(locationInfo.toLatLng(), map);
-            map.b();
-            com.google.android.gms.maps.model.j markerOptions = new com.google.android.gms.maps.model.j()
-                    .a(locationInfo.toLatLng())
-                    .a(title)
-                    .a(iconDescriptor != null ? iconDescriptor : com.google.android.gms.maps.model.b_2.a(210.0F)); //azure hue
-            map.a(markerOptions).d();
+            map.clear();
+            com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions()
+                    .position(locationInfo.toLatLng())
+                    .title(title)
+                    .icon(iconDescriptor != null ? iconDescriptor : com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(210.0F)); //azure hue
+            map.addMarker(markerOptions).showInfoWindow();
             // Geofences are redrawn from the cached list after every location update.
             drawGeofences(geofences, map);
         }
@@ -297,7 +303,7 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
 
     @Override
     public void showLoadError() {
-        UiUtils.showSnackbar(i(), "Error while getting locations");
+        UiUtils.showSnackbar(getActivity(), "Error while getting locations");
     }
 
     //private
@@ -332,28 +338,28 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
     }
 
     private void startLowBatteryStop() {
-        com.afollestad.materialdialogs.f_2 progressDialog = new com.afollestad.materialdialogs.f_2.a_2(i())
-                .c(false)
-                .b(false)
-                .a("Stopping low battery alert")
-                .a(true, 0).c();
+        com.afollestad.materialdialogs.MaterialDialog progressDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                .autoDismiss(false)
+                .canceledOnTouchOutside(false)
+                .title("Stopping low battery alert")
+                .progress(true, 0).show();
         // The progress dialog is created before sending, and the callback updates that same dialog
         // through each stage.
         showSmsDialog("low battery", new LowBatteryCallback(progressDialog));
     }
 
     private void startSosStop() {
-        com.afollestad.materialdialogs.f_2 progressDialog = new com.afollestad.materialdialogs.f_2.a_2(i())
-                .c(false)
-                .b(false)
-                .a("Stopping SOS")
-                .a(true, 0).c();
+        com.afollestad.materialdialogs.MaterialDialog progressDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                .autoDismiss(false)
+                .canceledOnTouchOutside(false)
+                .title("Stopping SOS")
+                .progress(true, 0).show();
         showSmsDialog("help me!", new SosCallback(progressDialog));
     }
 
     void sendSmsCommand(String commandName, String key, SmsSender.ResultListener callback) {
-        // The sender is kept in a field so t() can cancel it. Each call replaces the previous one.
-        smsSender = new SmsSender(commandName, key, h(), callback);
+        // The sender is kept in a field so onPause() can cancel it. Each call replaces the previous one.
+        smsSender = new SmsSender(commandName, key, getContext(), callback);
         smsSender.sendSms();
     }
 
@@ -375,7 +381,7 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
             //--update overall tracker status
             String status = trackerStatus.getStatus();
 
-            h.a.a_2.a("STATUS IS %s", status);
+            timber.log.Timber.d("STATUS IS %s", status);
             // The comparison ignores case. A null or unrecognised status falls through to gray.
             if ("GREEN".equalsIgnoreCase(status)) {
                 vwTrackerStatus.getBackground().setColorFilter(colorGreen, PorterDuff.Mode.SRC);
@@ -437,32 +443,32 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
 
 
     @Override
-    public void showGeoFences(List<GeoFence> geofences, com.google.android.gms.maps.c_2 map) {
+    public void showGeoFences(List<GeoFence> geofences, com.google.android.gms.maps.GoogleMap map) {
         // The list is cached so showTrackers can redraw the fences after each location update.
         this.geofences = geofences;
         drawGeofences(geofences, map);
     }
 
     private class SosCallback implements SmsSender.ResultListener {
-        com.afollestad.materialdialogs.f_2 dialog = null;
+        com.afollestad.materialdialogs.MaterialDialog dialog = null;
 
-        public SosCallback(com.afollestad.materialdialogs.f_2 dialog) {
+        public SosCallback(com.afollestad.materialdialogs.MaterialDialog dialog) {
             super();
             this.dialog = dialog;
         }
 
         @Override
         public void onSent(final boolean success, String error) {
-            h.a.a_2.a("smsSendStatus success:%b,error:%s", success, error);
+            timber.log.Timber.d("smsSendStatus success:%b,error:%s", success, error);
             // A send failure hides the negative button, so "Try again" is the only way forward.
             // Retrying dismisses this dialog and starts over with a new dialog and sender.
             if (!success) {
                 dialog.setTitle("Error applying settings (" + error + ")");
-                dialog.a("Please make sure your phone has outgoing SMS and is not in airplane mode");
-                dialog.i().setVisibility(View.GONE);
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE).setText("Try again");
-                dialog.a(com.afollestad.materialdialogs.b_2.NEGATIVE).setVisibility(View.GONE);
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE).setOnClickListener(new View.OnClickListener() {
+                dialog.setContent("Please make sure your phone has outgoing SMS and is not in airplane mode");
+                dialog.getProgressBar().setVisibility(View.GONE);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setText("Try again");
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setVisibility(View.GONE);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         SosCallback.this.dialog.dismiss();
@@ -470,22 +476,22 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
                     }
                 });
             } else {
-                dialog.a("SMS sent");
+                dialog.setContent("SMS sent");
             }
         }
 
         @Override
         public void onDelivered(boolean success, String error) {
-            h.a.a_2.a("smsDeliveryStatus success:%b,error:%s", success, error);
+            timber.log.Timber.d("smsDeliveryStatus success:%b,error:%s", success, error);
             // A delivery failure is reported with a device-side hint, unlike the send failure,
             // which points at the phone.
             if (!success) {
                 dialog.setTitle("Error applying settings (" + error + ")");
-                dialog.a("Please make sure the device is turned on");
-                dialog.i().setVisibility(View.GONE);
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE).setText("Try again");
-                dialog.a(com.afollestad.materialdialogs.b_2.NEGATIVE).setVisibility(View.GONE);
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE).setOnClickListener(new View.OnClickListener() {
+                dialog.setContent("Please make sure the device is turned on");
+                dialog.getProgressBar().setVisibility(View.GONE);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setText("Try again");
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setVisibility(View.GONE);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         SosCallback.this.dialog.dismiss();
@@ -493,7 +499,7 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
                     }
                 });
             } else {
-                dialog.a("SMS received");
+                dialog.setContent("SMS received");
             }
         }
 
@@ -502,18 +508,18 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
             // Only a positive acknowledgement counts as stopped. A failure here offers both retry
             // and cancel.
             if (!success) {
-                dialog.a("No acknowledgement from tracker!");
-                dialog.i().setVisibility(View.GONE);
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE).setText("Try again");
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE).setOnClickListener(new View.OnClickListener() {
+                dialog.setContent("No acknowledgement from tracker!");
+                dialog.getProgressBar().setVisibility(View.GONE);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setText("Try again");
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         SosCallback.this.dialog.dismiss();
                         startSosStop();
                     }
                 });
-                dialog.a(com.afollestad.materialdialogs.b_2.NEGATIVE).setText(R.string.dialog_action_cancel);
-                dialog.a(com.afollestad.materialdialogs.b_2.NEGATIVE).setOnClickListener(new View.OnClickListener() {
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setText(R.string.dialog_action_cancel);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         SosCallback.this.dialog.dismiss();
@@ -525,10 +531,10 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
                 devicePresenter.unregisterTracker(deviceId);
                 hideSosButton();
                 dialog.setTitle("SOS mode stopped");
-                dialog.a("");
-                dialog.i().setVisibility(View.GONE);
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE, R.string.dialog_action_done);
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE).setOnClickListener(new View.OnClickListener() {
+                dialog.setContent("");
+                dialog.getProgressBar().setVisibility(View.GONE);
+                dialog.setActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE, R.string.dialog_action_done);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         SosCallback.this.dialog.dismiss();
@@ -540,28 +546,28 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
     }
 
     @Override
-    public void showGeoFenceLoadError() {
+    public void showLoadError2() {
 
     }
 
     private class LowBatteryCallback implements SmsSender.ResultListener {
-        com.afollestad.materialdialogs.f_2 dialog = null;
+        com.afollestad.materialdialogs.MaterialDialog dialog = null;
 
-        public LowBatteryCallback(com.afollestad.materialdialogs.f_2 dialog) {
+        public LowBatteryCallback(com.afollestad.materialdialogs.MaterialDialog dialog) {
             super();
             this.dialog = dialog;
         }
 
         @Override
         public void onSent(final boolean success, String error) {
-            h.a.a_2.a("smsSendStatus success:%b,error:%s", success, error);
+            timber.log.Timber.d("smsSendStatus success:%b,error:%s", success, error);
             if (!success) {
                 dialog.setTitle("Error applying settings (" + error + ")");
-                dialog.a("Please make sure your phone has outgoing SMS and is not in airplane mode");
-                dialog.i().setVisibility(View.GONE);
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE).setText("Try again");
-                dialog.a(com.afollestad.materialdialogs.b_2.NEGATIVE).setVisibility(View.GONE);
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE).setOnClickListener(new View.OnClickListener() {
+                dialog.setContent("Please make sure your phone has outgoing SMS and is not in airplane mode");
+                dialog.getProgressBar().setVisibility(View.GONE);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setText("Try again");
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setVisibility(View.GONE);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         LowBatteryCallback.this.dialog.dismiss();
@@ -569,20 +575,20 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
                     }
                 });
             } else {
-                dialog.a("SMS sent");
+                dialog.setContent("SMS sent");
             }
         }
 
         @Override
         public void onDelivered(boolean success, String error) {
-            h.a.a_2.a("smsDeliveryStatus success:%b,error:%s", success, error);
+            timber.log.Timber.d("smsDeliveryStatus success:%b,error:%s", success, error);
             if (!success) {
                 dialog.setTitle("Error applying settings (" + error + ")");
-                dialog.a("Please make sure the device is turned on");
-                dialog.i().setVisibility(View.GONE);
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE).setText("Try again");
-                dialog.a(com.afollestad.materialdialogs.b_2.NEGATIVE).setVisibility(View.GONE);
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE).setOnClickListener(new View.OnClickListener() {
+                dialog.setContent("Please make sure the device is turned on");
+                dialog.getProgressBar().setVisibility(View.GONE);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setText("Try again");
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setVisibility(View.GONE);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         LowBatteryCallback.this.dialog.dismiss();
@@ -590,7 +596,7 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
                     }
                 });
             } else {
-                dialog.a("SMS received");
+                dialog.setContent("SMS received");
             }
         }
 
@@ -599,18 +605,18 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
             // The same retry and cancel choice as the SOS acknowledgement failure, restarting the
             // low battery flow.
             if (!success) {
-                dialog.a("No acknowledgement from tracker!");
-                dialog.i().setVisibility(View.GONE);
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE).setText("Try again");
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE).setOnClickListener(new View.OnClickListener() {
+                dialog.setContent("No acknowledgement from tracker!");
+                dialog.getProgressBar().setVisibility(View.GONE);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setText("Try again");
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         LowBatteryCallback.this.dialog.dismiss();
                         startLowBatteryStop();
                     }
                 });
-                dialog.a(com.afollestad.materialdialogs.b_2.NEGATIVE).setText(R.string.dialog_action_cancel);
-                dialog.a(com.afollestad.materialdialogs.b_2.NEGATIVE).setOnClickListener(new View.OnClickListener() {
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setText(R.string.dialog_action_cancel);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         LowBatteryCallback.this.dialog.dismiss();
@@ -622,10 +628,10 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
                 hideLowBatteryButton();
                 devicePresenter.registerTracker(deviceId);
                 dialog.setTitle("Low battery alerts stopped");
-                dialog.a("");
-                dialog.i().setVisibility(View.GONE);
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE, R.string.dialog_action_done);
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE).setOnClickListener(new View.OnClickListener() {
+                dialog.setContent("");
+                dialog.getProgressBar().setVisibility(View.GONE);
+                dialog.setActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE, R.string.dialog_action_done);
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         LowBatteryCallback.this.dialog.dismiss();
@@ -635,31 +641,31 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
         }
     }
 
-    private void drawGeofences(List<GeoFence> geofences, com.google.android.gms.maps.c_2 map) {
+    private void drawGeofences(List<GeoFence> geofences, com.google.android.gms.maps.GoogleMap map) {
         LatLng latLng;
         for (GeoFence fence : geofences) {
             latLng = new LatLng(fence.getLatitude(), fence.getLongitude());
-            map.a(new com.google.android.gms.maps.model.f_2()
-                    .a(latLng)
-                    .a((double) fence.getRadius().intValue())
-                    .b(android.support.v4.c.a_2.c(h(), R.color.geofence_circle))
-                    .a(android.support.v4.c.a_2.c(h(), R.color.geofence_circle_stroke))
-                    .a(1.0f)
+            map.addCircle(new com.google.android.gms.maps.model.CircleOptions()
+                    .center(latLng)
+                    .radius((double) fence.getRadius().intValue())
+                    .fillColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.geofence_circle))
+                    .strokeColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.geofence_circle_stroke))
+                    .strokeWidth(1.0f)
             );
             // A label is added for each fence, using 8 px of padding around the name.
             addTextMarker(map, latLng, fence.getFenceName(), 8, 14);
         }
     }
 
-    public com.google.android.gms.maps.model.i addTextMarker(com.google.android.gms.maps.c_2 mGoogleMap, LatLng position,
+    public com.google.android.gms.maps.model.Marker addTextMarker(com.google.android.gms.maps.GoogleMap mGoogleMap, LatLng position,
                                                              String text, int padding, int size) {
-        com.google.android.gms.maps.model.i marker = null;
+        com.google.android.gms.maps.model.Marker marker = null;
         // This returns null and adds nothing when any input is missing or size is not positive.
         if (mGoogleMap == null || position == null || text == null || size <= 0) {
             return marker;
         }
 
-        TextView textView = new TextView(h());
+        TextView textView = new TextView(getContext());
 
         textView.setTextSize(20);
 
@@ -683,18 +689,18 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
                 boundsText.height() + (2 * padding), conf);
 
         Canvas canvasText = new Canvas(bmpText);
-        paintText.setColor(android.support.v4.c.a_2.c(h(), R.color.textColorPrimary));
+        paintText.setColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.textColorPrimary));
 
         // With centre alignment, x is the middle of the bitmap. The baseline sits padding above
         // the bottom, e.g. 46 - 8 = 38.
         canvasText.drawText(text, canvasText.getWidth() / 2,
                 (canvasText.getHeight()) - padding, paintText);
 
-        marker = mGoogleMap.a(new com.google.android.gms.maps.model.j()
-                .a((String) null)
-                .a(position)
-                .a(com.google.android.gms.maps.model.b_2.a(bmpText))
-                .a(0.5f, 1));
+        marker = mGoogleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions()
+                .title((String) null)
+                .position(position)
+                .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bmpText))
+                .anchor(0.5f, 1));
 
         return marker;
     }
@@ -710,7 +716,7 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
         protected Void doInBackground(String... icons) {
             try {
                 Bitmap bmp = BitmapFactory.decodeStream(new URL(icons[0]).openConnection().getInputStream());
-                iconDescriptor = com.google.android.gms.maps.model.b_2.a(bmp);
+                iconDescriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bmp);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -723,7 +729,7 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
             super.onPostExecute(aVoid);
             // The map is requested whether or not the download worked. On failure iconDescriptor
             // stays null and markers use the default hue.
-            mapFragment.a(TrackerMapFragment.this);
+            mapFragment.getMapAsync(TrackerMapFragment.this);
         }
     }
 
@@ -741,7 +747,7 @@ public class TrackerMapFragment extends android.support.v4.b.m implements com.go
                     // initial load done in onMapReady.
                     Thread.sleep(1000 * 60L);
                 } catch (InterruptedException e) {
-                    // cancel(true) from e() interrupts this sleep, and the flag ends the loop.
+                    // cancel(true) from onDestroyView() interrupts this sleep, and the flag ends the loop.
                     cancelled = true;
                 }
                 // silent is true here, so showTrackers shows its snackbar only when the location

@@ -7,18 +7,18 @@ import in.co.fenbevia.panel.data.local.PreferenceStore;
  * settingsProvider (TrackerRegistrationPresenter) fills devicePresenter, geoPresenterProvider
  * fills geofencePresenter, and dataManagerProvider fills appComponent.
  */
-public final class TrackerMapFragmentInjector implements b.a_2<TrackerMapFragment> {
+public final class TrackerMapFragmentInjector implements dagger.MembersInjector<TrackerMapFragment> {
 
-  private final javax.a.a_2<TrackerMapPresenter> mapPresenterProvider;
-  private final javax.a.a_2<TrackerRegistrationPresenter> settingsProvider;
-  private final javax.a.a_2<TrackerGeoFencesPresenter> geoPresenterProvider;
-  private final javax.a.a_2<PreferenceStore> dataManagerProvider;
+  private final javax.inject.Provider<TrackerMapPresenter> mapPresenterProvider;
+  private final javax.inject.Provider<TrackerRegistrationPresenter> settingsProvider;
+  private final javax.inject.Provider<TrackerGeoFencesPresenter> geoPresenterProvider;
+  private final javax.inject.Provider<PreferenceStore> dataManagerProvider;
 
   public TrackerMapFragmentInjector(
-          javax.a.a_2<TrackerMapPresenter> mapPresenterProvider,
-          javax.a.a_2<TrackerRegistrationPresenter> settingsProvider,
-          javax.a.a_2<TrackerGeoFencesPresenter> geoPresenterProvider,
-          javax.a.a_2<PreferenceStore> dataManagerProvider) {
+          javax.inject.Provider<TrackerMapPresenter> mapPresenterProvider,
+          javax.inject.Provider<TrackerRegistrationPresenter> settingsProvider,
+          javax.inject.Provider<TrackerGeoFencesPresenter> geoPresenterProvider,
+          javax.inject.Provider<PreferenceStore> dataManagerProvider) {
     assert mapPresenterProvider != null;
     this.mapPresenterProvider = mapPresenterProvider;
     assert settingsProvider != null;
@@ -29,24 +29,24 @@ public final class TrackerMapFragmentInjector implements b.a_2<TrackerMapFragmen
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static b.a_2<TrackerMapFragment> newInjector(
-          javax.a.a_2<TrackerMapPresenter> mapPresenterProvider,
-          javax.a.a_2<TrackerRegistrationPresenter> settingsProvider,
-          javax.a.a_2<TrackerGeoFencesPresenter> geoPresenterProvider,
-          javax.a.a_2<PreferenceStore> dataManagerProvider) {
+  public static dagger.MembersInjector<TrackerMapFragment> newInjector(
+          javax.inject.Provider<TrackerMapPresenter> mapPresenterProvider,
+          javax.inject.Provider<TrackerRegistrationPresenter> settingsProvider,
+          javax.inject.Provider<TrackerGeoFencesPresenter> geoPresenterProvider,
+          javax.inject.Provider<PreferenceStore> dataManagerProvider) {
     return new TrackerMapFragmentInjector(mapPresenterProvider, settingsProvider, geoPresenterProvider, dataManagerProvider);
   }
 
   @Override
-  public void a(TrackerMapFragment instance) {
+  public void injectMembers(TrackerMapFragment instance) {
     // A null target fails here, at injection time.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
 
-    instance.locationPresenter = mapPresenterProvider.a();
-    instance.devicePresenter = settingsProvider.a();
-    instance.geofencePresenter = geoPresenterProvider.a();
-    instance.appComponent = dataManagerProvider.a();
+    instance.locationPresenter = mapPresenterProvider.get();
+    instance.devicePresenter = settingsProvider.get();
+    instance.geofencePresenter = geoPresenterProvider.get();
+    instance.appComponent = dataManagerProvider.get();
   }
 }

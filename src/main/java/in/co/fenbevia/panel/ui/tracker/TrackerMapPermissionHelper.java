@@ -16,21 +16,33 @@ final class TrackerMapPermissionHelper {
     private static final String[] smsPermissions = { Manifest.permission.SEND_SMS };
 
     // Send waiting for the result of the permission request
-    private static f.a.a_2 pendingSmsSend;
+    private static permissions.dispatcher.GrantableRequest pendingSmsSend;
 
     static void requestSendSms(TrackerMapFragment fragment, String phoneNumber, String message, SmsSender.ResultListener callback) {
-        if (f.a.b_2.a((Context) fragment.i(), smsPermissions)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), smsPermissions)) {
             fragment.sendSmsCommand(phoneNumber, message, callback);
         } else {
             // The fragment is held weakly. If it has been collected when the pending send runs, no
             // SMS is sent and callback is never called.
             pendingSmsSend = new PendingMapSmsSend(fragment, phoneNumber, message, callback);
             // Request code 0 keeps this apart from codes 1 and 2 used by TrackerPermissionHelper.
-            fragment.a(smsPermissions, 0);
+            fragment.requestPermissions(smsPermissions, 0);
         }
     }
 
-    private static final class PendingMapSmsSend implements f.a.a_2 {
+    /**
+     * Runs the pending send when request code 0 is granted. Other codes are ignored.
+     */
+    static void onRequestPermissionsResult(int requestCode, int[] grantResults) {
+        if (requestCode == 0) {
+            if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults) && pendingSmsSend != null) {
+                pendingSmsSend.grant();
+            }
+            pendingSmsSend = null;
+        }
+    }
+
+    private static final class PendingMapSmsSend implements permissions.dispatcher.GrantableRequest {
 
         private final WeakReference<TrackerMapFragment> fragmentRef;
         private final String phoneNumber;
@@ -45,7 +57,7 @@ final class TrackerMapPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             TrackerMapFragment fragment = fragmentRef.get();
             if (fragment != null) fragment.sendSmsCommand(phoneNumber, message, callback);
         }

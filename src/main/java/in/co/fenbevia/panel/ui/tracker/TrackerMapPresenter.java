@@ -14,7 +14,7 @@ public class TrackerMapPresenter {
     private TrackerMapView view;
 
     private final ApiClient dataManager;
-    private rx.h.b_2 subscriptions = new rx.h.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     /**
      * Package-private, so instances come from TrackerMapPresenterFactory in this package.
@@ -29,27 +29,27 @@ public class TrackerMapPresenter {
 
     public void detachView() {
         this.view = null;
-        subscriptions.e_();
+        subscriptions.unsubscribe();
     }
 
     /**
      * Call attachView first, because both callbacks use view without a null check.
      */
-    public void loadTrackers(String tracker, com.google.android.gms.maps.c_2 gMap, boolean autoFocus) {
-        subscriptions.a(dataManager.getTrackers(tracker)
-                .a(rx.a.b.a_2.a())
-                .b(rx.f.a_2.a())
-                .a(new rx.c_2<List<LocationInfo>>() {
+    public void loadTrackers(String tracker, com.google.android.gms.maps.GoogleMap gMap, boolean autoFocus) {
+        subscriptions.add(dataManager.getTrackers(tracker)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Observer<List<LocationInfo>>() {
                     @Override
-                    public void m_() {}
+                    public void onCompleted() {}
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.showLoadError();
                     }
 
                     @Override
-                    public void a(List<LocationInfo> tData) {
+                    public void onNext(List<LocationInfo> tData) {
                         view.showTrackers(tData, gMap, autoFocus);
                     }
                 })

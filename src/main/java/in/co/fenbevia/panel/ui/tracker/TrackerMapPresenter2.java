@@ -8,46 +8,46 @@ public class TrackerMapPresenter2 {
     private TrackerMapView2 view;
     private final in.co.fenbevia.panel.data.ApiClient dataManager;
 
-    private rx.h.b_2 subscriptions = new rx.h.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     TrackerMapPresenter2(in.co.fenbevia.panel.data.ApiClient dataManager) {
         this.dataManager = dataManager;
     }
 
-    public void setView(TrackerMapView2 view) {
+    public void attachView(TrackerMapView2 view) {
         this.view = view;
     }
 
     public void detachView() {
         // After this, a callback that still ran would read a null view.
         this.view = null;
-        subscriptions.e_();
+        subscriptions.unsubscribe();
     }
 
     /**
      * startTime and endTime go to getReadings unchecked. map is final because the success callback
      * captures it and returns it untouched with the locations.
      */
-    public void loadTrackerLocations(final String deviceId, long startTime, long endTime, final com.google.android.gms.maps.c_2 map) {
+    public void loadTrackerLocations(final String deviceId, long startTime, long endTime, final com.google.android.gms.maps.GoogleMap map) {
 
-        subscriptions.a(dataManager.getReadings(deviceId, startTime, endTime)
-                                   .a(rx.a.b.a_2.a())
-                                   .b(rx.f.a_2.a())
-                                   .a(new rx.c_2<List<LocationInfo>>() {
+        subscriptions.add(dataManager.getReadings(deviceId, startTime, endTime)
+                                   .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                   .subscribeOn(rx.schedulers.Schedulers.io())
+                                   .subscribe(new rx.Observer<List<LocationInfo>>() {
                                        @Override
-                                       public void m_() {
+                                       public void onCompleted() {
 
                                        }
 
                                        @Override
-                                       public void a(Throwable e) {
+                                       public void onError(Throwable e) {
                                            // The throwable is discarded; the view learns only that
                                            // loading failed.
                                            view.showMapError();
                                        }
 
                                        @Override
-                                       public void a(List<LocationInfo> parentalControlFences) {
+                                       public void onNext(List<LocationInfo> parentalControlFences) {
 
                                            view.showTrackerMarkers(parentalControlFences, map);
                                        }

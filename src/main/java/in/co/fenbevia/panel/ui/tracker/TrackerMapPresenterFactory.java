@@ -6,26 +6,26 @@ import in.co.fenbevia.panel.data.ApiClient;
  * Builds a new TrackerMapPresenter per call; it can reach the package-private constructor only
  * from this package.
  */
-public final class TrackerMapPresenterFactory implements b.a.b_2 {
+public final class TrackerMapPresenterFactory implements dagger.internal.Factory {
 
-  private final javax.a.a_2<ApiClient> dataManagerProvider;
+  private final javax.inject.Provider<ApiClient> dataManagerProvider;
 
   @Override
-  public Object a() {
+  public Object get() {
     return createPresenter();
   }
 
-  public TrackerMapPresenterFactory(javax.a.a_2<ApiClient> dataManagerProvider) {
+  public TrackerMapPresenterFactory(javax.inject.Provider<ApiClient> dataManagerProvider) {
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
   }
 
   public TrackerMapPresenter createPresenter() {
-    return new TrackerMapPresenter(dataManagerProvider.a());
+    return new TrackerMapPresenter(dataManagerProvider.get());
   }
 
-  public static b.a.b_2<TrackerMapPresenter> create(
-          javax.a.a_2<ApiClient> dataManagerProvider) {
+  public static dagger.internal.Factory<TrackerMapPresenter> create(
+          javax.inject.Provider<ApiClient> dataManagerProvider) {
     return new TrackerMapPresenterFactory(dataManagerProvider);
   }
 }

@@ -10,5 +10,5 @@ public interface TrackerMapView {
     /**
      * gMap and autoFocus are the values given to loadTrackers, passed back unchanged.
      */
-    void showTrackers(List<LocationInfo> tData, com.google.android.gms.maps.c_2 gMap, boolean autoFocus);
+    void showTrackers(List<LocationInfo> tData, com.google.android.gms.maps.GoogleMap gMap, boolean autoFocus);
 }

@@ -11,5 +11,5 @@ public interface TrackerMapView2 {
 
     void showMapError();
 
-    void showTrackerMarkers(List<LocationInfo> trackerLocations, com.google.android.gms.maps.c_2 googleMap);
+    void showTrackerMarkers(List<LocationInfo> trackerLocations, com.google.android.gms.maps.GoogleMap googleMap);
 }

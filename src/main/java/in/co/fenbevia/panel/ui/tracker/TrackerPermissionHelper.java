@@ -19,34 +19,34 @@ final class TrackerPermissionHelper {
     private static final String[] smsPermissions = { Manifest.permission.SEND_SMS };
 
     // Actions waiting for the result of a permission request
-    private static f.a.a_2 pendingUriAction;
+    private static permissions.dispatcher.GrantableRequest pendingUriAction;
     /**
      * Only one pending action of each kind is held, so a second request made before the result
      * arrives replaces the first.
      */
-    private static f.a.a_2 pendingSmsAction;
+    private static permissions.dispatcher.GrantableRequest pendingSmsAction;
 
     /**
      * When the check passes, the URI loads at once. Otherwise the load is parked and runs only
      * from onRequestPermissionsResult with code 1.
      */
     static void requestReadStorage(TrackerConfigFragment fragment, Uri uri) {
-        if (f.a.b_2.a((Context) fragment.i(), storagePermissions)) {
-            fragment.loadFromUri(uri);
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), storagePermissions)) {
+            fragment.startCropper(uri);
         } else {
             // The parked action holds the fragment only weakly, so it does not keep a destroyed
             // fragment alive.
             pendingUriAction = new PendingUriDelivery(fragment, uri);
-            fragment.a(storagePermissions, 1);
+            fragment.requestPermissions(storagePermissions, 1);
         }
     }
 
     static void requestSendSms(TrackerConfigFragment fragment, String phoneNumber, String message, SmsSender.ResultListener callback) {
-        if (f.a.b_2.a((Context) fragment.i(), smsPermissions)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), smsPermissions)) {
             fragment.sendSmsCommand(phoneNumber, message, callback);
         } else {
             pendingSmsAction = new PendingSmsSend(fragment, phoneNumber, message, callback);
-            fragment.a(smsPermissions, 2);
+            fragment.requestPermissions(smsPermissions, 2);
         }
     }
 
@@ -55,14 +55,14 @@ final class TrackerPermissionHelper {
         switch (requestCode) {
             case 1: // STORAGE
                 // targets below M: a permission that is still missing counts as denied
-                if (f.a.b_2.a(fragment.i()) < Build.VERSION_CODES.M && !f.a.b_2.a((Context) fragment.i(), storagePermissions)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M && !permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), storagePermissions)) {
                     fragment.onStoragePermissionDenied();
                     break;
-                } else if (f.a.b_2.a(grantResults)) {
+                } else if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingUriAction != null) {
-                        pendingUriAction.a();
+                        pendingUriAction.grant();
                     }
-                } else if (!f.a.b_2.a(fragment.i(), storagePermissions)) {
+                } else if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), storagePermissions)) {
                     fragment.onStorageNeverAskAgain();
                 } else {
                     fragment.onStoragePermissionDenied();
@@ -73,14 +73,14 @@ final class TrackerPermissionHelper {
                 break;
 
             case 2: // SMS
-                if (f.a.b_2.a(fragment.i()) < Build.VERSION_CODES.M && !f.a.b_2.a((Context) fragment.i(), smsPermissions)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M && !permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), smsPermissions)) {
                     fragment.onSmsPermissionDenied();
                     break;
-                } else if (f.a.b_2.a(grantResults)) {
+                } else if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingSmsAction != null) {
-                        pendingSmsAction.a();
+                        pendingSmsAction.grant();
                     }
-                } else if (!f.a.b_2.a(fragment.i(), smsPermissions)) {
+                } else if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), smsPermissions)) {
                     fragment.onSmsNeverAskAgain();
                 } else {
                     fragment.onSmsPermissionDenied();
@@ -90,7 +90,7 @@ final class TrackerPermissionHelper {
         }
     }
 
-    private static final class PendingUriDelivery implements f.a.a_2 {
+    private static final class PendingUriDelivery implements permissions.dispatcher.GrantableRequest {
 
         private final WeakReference<TrackerConfigFragment> fragmentRef;
         private final Uri uri;
@@ -101,14 +101,14 @@ final class TrackerPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             // Null once the fragment has been collected; the load is then dropped without notice.
             TrackerConfigFragment fragment = fragmentRef.get();
-            if (fragment != null) fragment.loadFromUri(uri);
+            if (fragment != null) fragment.startCropper(uri);
         }
     }
 
-    private static final class PendingSmsSend implements f.a.a_2 {
+    private static final class PendingSmsSend implements permissions.dispatcher.GrantableRequest {
 
         private final WeakReference<TrackerConfigFragment> fragmentRef;
         private final String phoneNumber;
@@ -123,7 +123,7 @@ final class TrackerPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             TrackerConfigFragment fragment = fragmentRef.get();
             if (fragment != null) fragment.sendSmsCommand(phoneNumber, message, callback);
         }

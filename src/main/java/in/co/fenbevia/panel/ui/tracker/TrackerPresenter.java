@@ -7,7 +7,7 @@ import in.co.fenbevia.panel.data.model.TrackerConfig;
 
 /**
  * Sends tracker calls through dataManager and passes each result to the attached
- * TrackerSettingsView. Every callback uses view without a null check. So setView must run before
+ * TrackerSettingsView. Every callback uses view without a null check. So attachView must run before
  * any request method, and no result may arrive after detachView.
  */
 public class TrackerPresenter {
@@ -18,13 +18,13 @@ public class TrackerPresenter {
      * Every request this presenter starts is added here, so detachView can end them all with one
      * call.
      */
-    private rx.h.b_2 subscriptions = new rx.h.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     TrackerPresenter(in.co.fenbevia.panel.data.ApiClient dataManager) {
         this.dataManager = dataManager;
     }
 
-    public void setView(TrackerSettingsView view) {
+    public void attachView(TrackerSettingsView view) {
         this.view = view;
     }
 
@@ -34,27 +34,27 @@ public class TrackerPresenter {
      */
     public void detachView() {
         this.view = null;
-        subscriptions.e_();
+        subscriptions.unsubscribe();
     }
 
-    public void activateTracker(int trackerId) {
+    public void deleteIcon(int trackerId) {
 
-        subscriptions.a(dataManager.removeTracker(trackerId)
-                                   .a(rx.a.b.a_2.a())
-                                   .b(rx.f.a_2.a())
-                                   .a(new rx.c_2<Void>() {
+        subscriptions.add(dataManager.removeTracker(trackerId)
+                                   .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                   .subscribeOn(rx.schedulers.Schedulers.io())
+                                   .subscribe(new rx.Observer<Void>() {
                                        @Override
-                                       public void m_() {}
+                                       public void onCompleted() {}
 
                                        @Override
-                                       public void a(Throwable e) {
+                                       public void onError(Throwable e) {
                                            // e.getMessage() can be null for an exception without a
                                            // message. It reaches the view unchanged.
                                            view.showStatusMessage(e.getMessage());
                                        }
 
                                        @Override
-                                       public void a(Void response) {
+                                       public void onNext(Void response) {
                                            view.showSaveFailure();
                                        }
                                    }));
@@ -64,44 +64,44 @@ public class TrackerPresenter {
      * file is final because the success callback captures it. On success that same File goes to
      * showTrackerIcon; the upload returns nothing to show.
      */
-    public void uploadTrackerFile(int trackerId, final File file) {
+    public void saveIcon(int trackerId, final File file) {
 
-        subscriptions.a(dataManager.uploadPhoto(trackerId, file)
-                                   .a(rx.a.b.a_2.a())
-                                   .b(rx.f.a_2.a())
-                                   .a(new rx.c_2<Void>() {
+        subscriptions.add(dataManager.uploadPhoto(trackerId, file)
+                                   .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                   .subscribeOn(rx.schedulers.Schedulers.io())
+                                   .subscribe(new rx.Observer<Void>() {
                                        @Override
-                                       public void m_() {}
+                                       public void onCompleted() {}
 
                                        @Override
-                                       public void a(Throwable e) {
+                                       public void onError(Throwable e) {
                                            view.showBatteryLevel(e.getMessage());
                                        }
 
                                        @Override
-                                       public void a(Void response) {
+                                       public void onNext(Void response) {
                                            view.showTrackerIcon(file);
                                        }
                                    }));
     }
 
-    void saveTrackerSettings(TrackerConfig settings) {
+    void saveSettings(TrackerConfig settings) {
 
         view.setLoading(true);
-        subscriptions.a(dataManager.setTracker(settings)
-                                   .a(rx.a.b.a_2.a())
-                                   .b(rx.f.a_2.a())
-                                   .a(new rx.c_2<DeviceRequest>() {
+        subscriptions.add(dataManager.setTracker(settings)
+                                   .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                   .subscribeOn(rx.schedulers.Schedulers.io())
+                                   .subscribe(new rx.Observer<DeviceRequest>() {
                                        @Override
-                                       public void m_() {}
+                                       public void onCompleted() {}
 
                                        @Override
-                                       public void a(Throwable e) {
+                                       public void onError(Throwable e) {
                                            view.showTrackerName(e.getMessage());
                                        }
 
                                        @Override
-                                       public void a(DeviceRequest response) {
+                                       public void onNext(DeviceRequest response) {
                                            // A finished call with a null DeviceRequest shows a
                                            // fixed text through showTrackerName instead of the
                                            // settings.
@@ -117,44 +117,44 @@ public class TrackerPresenter {
     /**
      * The TrackerConfig for deviceId is handed to showTrackerInfo as received.
      */
-    void fetchTracker(String deviceId) {
+    void loadTracker(String deviceId) {
 
-        subscriptions.a(dataManager.getReport(deviceId)
-                                   .a(rx.a.b.a_2.a())
-                                   .b(rx.f.a_2.a())
-                                   .a(new rx.c_2<TrackerConfig>() {
+        subscriptions.add(dataManager.getReport(deviceId)
+                                   .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                   .subscribeOn(rx.schedulers.Schedulers.io())
+                                   .subscribe(new rx.Observer<TrackerConfig>() {
                                        @Override
-                                       public void m_() {}
+                                       public void onCompleted() {}
 
                                        @Override
-                                       public void a(Throwable e) {
+                                       public void onError(Throwable e) {
                                            view.showEmergencyContact(e.getMessage());
                                        }
 
                                        @Override
-                                       public void a(TrackerConfig response) {
+                                       public void onNext(TrackerConfig response) {
                                            view.showTrackerInfo(response);
                                        }
                                    }));
     }
 
 
-    public void deleteTracker(String deviceId) {
+    public void deleteDevice(String deviceId) {
 
-        subscriptions.a(dataManager.unregisterTracker(deviceId)
-                                   .a(rx.a.b.a_2.a())
-                                   .b(rx.f.a_2.a())
-                                   .a(new rx.c_2<Boolean>() {
+        subscriptions.add(dataManager.unregisterTracker(deviceId)
+                                   .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                   .subscribeOn(rx.schedulers.Schedulers.io())
+                                   .subscribe(new rx.Observer<Boolean>() {
                                        @Override
-                                       public void m_() {}
+                                       public void onCompleted() {}
 
                                        @Override
-                                       public void a(Throwable e) {
+                                       public void onError(Throwable e) {
                                            view.showHeartbeat(e.getMessage());
                                        }
 
                                        @Override
-                                       public void a(Boolean response) {
+                                       public void onNext(Boolean response) {
                                            // response is auto-unboxed here, so a null Boolean
                                            // would throw NullPointerException. false shows the
                                            // fixed "Could not delete tracker!" text through

@@ -1,18 +1,18 @@
 package in.co.fenbevia.panel.ui.tracker;
 
 /**
- * Each a() or newPresenter() call builds a new TrackerPresenter and asks dataManagerProvider.a()
+ * Each get() or newPresenter() call builds a new TrackerPresenter and asks dataManagerProvider.get()
  * again.
  */
-public final class TrackerPresenterFactory implements b.a.b_2 {
-    private final javax.a.a_2<in.co.fenbevia.panel.data.ApiClient> dataManagerProvider;
+public final class TrackerPresenterFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider<in.co.fenbevia.panel.data.ApiClient> dataManagerProvider;
 
     @Override
-    public Object a() {
+    public Object get() {
         return newPresenter();
     }
 
-    public TrackerPresenterFactory(javax.a.a_2<in.co.fenbevia.panel.data.ApiClient> dataManagerProvider) {
+    public TrackerPresenterFactory(javax.inject.Provider<in.co.fenbevia.panel.data.ApiClient> dataManagerProvider) {
         // Checked only when the JVM runs with assertions enabled. Otherwise a null provider fails
         // later, in newPresenter.
         assert dataManagerProvider != null;
@@ -20,10 +20,10 @@ public final class TrackerPresenterFactory implements b.a.b_2 {
     }
 
     public TrackerPresenter newPresenter() {
-        return new TrackerPresenter(dataManagerProvider.a());
+        return new TrackerPresenter(dataManagerProvider.get());
     }
 
-    public static b.a.b_2<TrackerPresenter> create(javax.a.a_2<in.co.fenbevia.panel.data.ApiClient> dataManagerProvider) {
+    public static dagger.internal.Factory<TrackerPresenter> create(javax.inject.Provider<in.co.fenbevia.panel.data.ApiClient> dataManagerProvider) {
         return new TrackerPresenterFactory(dataManagerProvider);
     }
 }

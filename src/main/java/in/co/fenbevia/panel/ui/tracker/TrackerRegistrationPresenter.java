@@ -11,7 +11,7 @@ public class TrackerRegistrationPresenter {
     private final in.co.fenbevia.panel.data.ApiClient dataManager;
     private TrackerView view;
 
-    private rx.h.b_2 subscriptions = new rx.h.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public TrackerRegistrationPresenter(in.co.fenbevia.panel.data.ApiClient dataManager) {
         this.dataManager = dataManager;
@@ -24,7 +24,7 @@ public class TrackerRegistrationPresenter {
     public void detachView() {
         // After this, a callback that still ran would read a null view.
         this.view = null;
-        subscriptions.e_();
+        subscriptions.unsubscribe();
     }
 
     public void registerTracker(String deviceId) {
@@ -32,20 +32,20 @@ public class TrackerRegistrationPresenter {
         // registerTracker and unregisterTracker build the same payload, with deviceId under
         // "registeredTrackerID". Only the dataManager method differs, so the key must stay
         // identical in both.
-        com.google.b.o jsonObject = new com.google.b.o();
-        jsonObject.a("registeredTrackerID", deviceId);
+        com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
+        jsonObject.addProperty("registeredTrackerID", deviceId);
 
-        subscriptions.a(dataManager.updateTracker(jsonObject)
-                                   .a(rx.a.b.a_2.a())
-                                   .b(rx.f.a_2.a())
-                                   .a(new rx.c_2<Void>() {
+        subscriptions.add(dataManager.updateTracker(jsonObject)
+                                   .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                   .subscribeOn(rx.schedulers.Schedulers.io())
+                                   .subscribe(new rx.Observer<Void>() {
                                        @Override
-                                       public void m_() {
+                                       public void onCompleted() {
 
                                        }
 
                                        @Override
-                                       public void a(Throwable e) {
+                                       public void onError(Throwable e) {
 
                                            // e.getMessage() can be null; it is passed on
                                            // unchanged.
@@ -53,7 +53,7 @@ public class TrackerRegistrationPresenter {
                                        }
 
                                        @Override
-                                       public void a(Void registration) {
+                                       public void onNext(Void registration) {
 
                                            view.onTrackerRegistered();
                                        }
@@ -62,26 +62,26 @@ public class TrackerRegistrationPresenter {
 
     public void unregisterTracker(String deviceId) {
 
-        com.google.b.o jsonObject = new com.google.b.o();
-        jsonObject.a("registeredTrackerID", deviceId);
+        com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
+        jsonObject.addProperty("registeredTrackerID", deviceId);
 
-        subscriptions.a(dataManager.addTracker(jsonObject)
-                                   .a(rx.a.b.a_2.a())
-                                   .b(rx.f.a_2.a())
-                                   .a(new rx.c_2<Void>() {
+        subscriptions.add(dataManager.addTracker(jsonObject)
+                                   .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                   .subscribeOn(rx.schedulers.Schedulers.io())
+                                   .subscribe(new rx.Observer<Void>() {
                                        @Override
-                                       public void m_() {
+                                       public void onCompleted() {
 
                                        }
 
                                        @Override
-                                       public void a(Throwable e) {
+                                       public void onError(Throwable e) {
 
                                            view.showUnregisterError(e.getMessage());
                                        }
 
                                        @Override
-                                       public void a(Void registration) {
+                                       public void onNext(Void registration) {
 
                                            view.onTrackerUnregistered();
                                        }
@@ -90,17 +90,17 @@ public class TrackerRegistrationPresenter {
 
     public void loadTrackerDetails(String deviceId) {
 
-        subscriptions.a(dataManager.getTracker(deviceId)
-                                   .a(rx.a.b.a_2.a())
-                                   .b(rx.f.a_2.a())
-                                   .a(new rx.c_2<TrackerStatus>() {
+        subscriptions.add(dataManager.getTracker(deviceId)
+                                   .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                   .subscribeOn(rx.schedulers.Schedulers.io())
+                                   .subscribe(new rx.Observer<TrackerStatus>() {
                                        @Override
-                                       public void m_() {
+                                       public void onCompleted() {
 
                                        }
 
                                        @Override
-                                       public void a(Throwable e) {
+                                       public void onError(Throwable e) {
 
                                            // The throwable is dropped here. This is the only error
                                            // path that gives the view no message.
@@ -108,7 +108,7 @@ public class TrackerRegistrationPresenter {
                                        }
 
                                        @Override
-                                       public void a(TrackerStatus trackerStatus) {
+                                       public void onNext(TrackerStatus trackerStatus) {
 
                                            view.showTrackerDetails(trackerStatus);
                                        }

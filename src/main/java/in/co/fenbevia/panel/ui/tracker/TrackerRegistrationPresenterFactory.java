@@ -1,18 +1,18 @@
 package in.co.fenbevia.panel.ui.tracker;
 
 /**
- * Each a() or newPresenter() call builds a new TrackerRegistrationPresenter and asks
- * dataManagerProvider.a() again.
+ * Each get() or newPresenter() call builds a new TrackerRegistrationPresenter and asks
+ * dataManagerProvider.get() again.
  */
-public final class TrackerRegistrationPresenterFactory implements b.a.b_2 {
-    private final javax.a.a_2<in.co.fenbevia.panel.data.ApiClient> dataManagerProvider;
+public final class TrackerRegistrationPresenterFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider<in.co.fenbevia.panel.data.ApiClient> dataManagerProvider;
 
     @Override
-    public Object a() {
+    public Object get() {
         return newPresenter();
     }
 
-    public TrackerRegistrationPresenterFactory(javax.a.a_2<in.co.fenbevia.panel.data.ApiClient> dataManagerProvider) {
+    public TrackerRegistrationPresenterFactory(javax.inject.Provider<in.co.fenbevia.panel.data.ApiClient> dataManagerProvider) {
         // Checked only with assertions enabled; otherwise a null provider fails at the first
         // newPresenter call.
         assert dataManagerProvider != null;
@@ -20,10 +20,10 @@ public final class TrackerRegistrationPresenterFactory implements b.a.b_2 {
     }
 
     public TrackerRegistrationPresenter newPresenter() {
-        return new TrackerRegistrationPresenter(dataManagerProvider.a());
+        return new TrackerRegistrationPresenter(dataManagerProvider.get());
     }
 
-    public static b.a.b_2<TrackerRegistrationPresenter> create(javax.a.a_2<in.co.fenbevia.panel.data.ApiClient> dataManagerProvider) {
+    public static dagger.internal.Factory<TrackerRegistrationPresenter> create(javax.inject.Provider<in.co.fenbevia.panel.data.ApiClient> dataManagerProvider) {
         return new TrackerRegistrationPresenterFactory(dataManagerProvider);
     }
 }

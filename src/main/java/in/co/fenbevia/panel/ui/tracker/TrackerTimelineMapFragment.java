@@ -62,7 +62,7 @@ public class TrackerTimelineMapFragment extends Fragment
     TrackerGeoFencesPresenter fenceLoader;
     PreferenceStore sessionManager;
     @BindView(R.id.rl_tracker_history)
-    RelativeLayout historyLayout;
+    RelativeLayout rl;
     @BindView(R.id.tracker_map_scrollview)
     NestedScrollView trackerMapScrollview;
     @BindView(R.id.iv_tracker_transparent_overlay)
@@ -120,7 +120,7 @@ public class TrackerTimelineMapFragment extends Fragment
         if (this.getArguments() != null) {
             this.deviceId = this.getArguments().getString("deviceId");
         }
-        ((BaseActivity) getActivity()).getComponent().inject(this);
+        ((BaseActivity) getActivity()).getComponent().injectTrackerTimelineMapFragment(this);
     }
 
     @Override
@@ -182,9 +182,9 @@ public class TrackerTimelineMapFragment extends Fragment
                         Marker marker = markers.get(i);
                         if (i == selectedIndex) {
                             marker.showInfoWindow();
-                            marker.a(1.0f);
+                            marker.setAlpha(1.0f);
                         } else {
-                            marker.a(0.5f);
+                            marker.setAlpha(0.5f);
                         }
                     }
                     MapUtils.zoomToLocation(markers.get(selectedIndex).getPosition(), googleMap);
@@ -207,9 +207,9 @@ public class TrackerTimelineMapFragment extends Fragment
                         Marker marker = markers.get(i);
                         if (i == selectedIndex) {
                             marker.showInfoWindow();
-                            marker.a(1.0f);
+                            marker.setAlpha(1.0f);
                         } else {
-                            marker.a(0.5f);
+                            marker.setAlpha(0.5f);
                         }
                     }
                     MapUtils.zoomToLocation(markers.get(selectedIndex).getPosition(), googleMap);
@@ -282,8 +282,8 @@ public class TrackerTimelineMapFragment extends Fragment
         // The map is stored before the fence load, because loadSelectedDay does nothing while
         // googleMap is null.
         this.googleMap = googleMap;
-        googleMap.getUiSettings().a(true);
-        googleMap.getUiSettings().b(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.getUiSettings().setCompassEnabled(true);
         googleMap.setInfoWindowAdapter(new InfoWindowAdapter(getLayoutInflater(new Bundle())));
         // The day's points are loaded only after the fence load answers, through showGeoFences or
         // showLoadError2, so clustering can snap points to fences when they exist.
@@ -366,15 +366,15 @@ public class TrackerTimelineMapFragment extends Fragment
             LatLng point = cluster.getCenter();
             String address = cluster.getDescription();
             builder.include(point);
-            MarkerOptions markerOptions = new MarkerOptions().position(point).a(address)
+            MarkerOptions markerOptions = new MarkerOptions().position(point).title(address)
                     .icon(BitmapDescriptorFactory.defaultMarker(cluster.fence == null ? 120.0f : 240.0f));
             Marker marker = googleMap.addMarker(markerOptions);
             markers.add(marker);
             if (i == 0) {
                 marker.showInfoWindow();
-                marker.a(1.0f);
+                marker.setAlpha(1.0f);
             } else {
-                marker.a(0.5f);
+                marker.setAlpha(0.5f);
             }
             // The polyline joins cluster centres in list order.
             polylineOptions.add(point);
@@ -391,11 +391,11 @@ public class TrackerTimelineMapFragment extends Fragment
                     Marker mk = markers.get(i);
                     if (mk.equals(marker)) {
                         mk.showInfoWindow();
-                        mk.a(1.0f);
+                        mk.setAlpha(1.0f);
                         selectedIndex = i;
                         MapUtils.zoomToLocation(marker.getPosition(), googleMap);
                     } else {
-                        mk.a(0.5f);
+                        mk.setAlpha(0.5f);
                     }
                 }
                 // Returning true replaces the map's default click handling. This handler shows the

@@ -2,8 +2,8 @@ package in.co.fenbevia.panel.data.model.table;
 
 public class PanicBtnEventTable {
 
-    public static final com.d.a.b.c.c_2 table = com.d.a.b.c.c_2.j()
-            .a("panicBtnEvent").a();
+    public static final com.pushtorio.storio.sqlite.queries.Query table = com.pushtorio.storio.sqlite.queries.Query.builder()
+            .table("panicBtnEvent").build();
 
     public static String createTableSql() {
         return "CREATE TABLE panicBtnEvent(eventID INT NOT NULL PRIMARY KEY, deviceID TEXT, event TEXT," +

@@ -1,0 +1,52 @@
+// Stand-in for the Google Maps Android API (com.google.android.gms.maps.model): the real library
+// needs Google Play services to draw a map or call back, and Play services can't run on this host.
+package com.google.android.gms.maps.model;
+
+import com.google.android.gms.maps.GoogleMap;
+
+/**
+ * A circle on a {@link GoogleMap}.
+ */
+public final class Circle {
+
+    private final GoogleMap map;
+    private final LatLng center;
+    private final double radius;
+    private final int fillColor;
+    private final int strokeColor;
+    private final float strokeWidth;
+
+    /** Stand-in: made by {@link GoogleMap#addCircle}. */
+    public Circle(GoogleMap map, CircleOptions options) {
+        this.map = map;
+        this.center = options.center;
+        this.radius = options.radius;
+        this.fillColor = options.fillColor;
+        this.strokeColor = options.strokeColor;
+        this.strokeWidth = options.strokeWidth;
+    }
+
+    public LatLng getCenter() {
+        return center;
+    }
+
+    public double getRadius() {
+        return radius;
+    }
+
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
+    public float getStrokeWidth() {
+        return strokeWidth;
+    }
+
+    public void remove() {
+        map.removeShape(this);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Fabric's io.fabric.sdk.android.Kit (not served to this build; see Fabric.java): the
+ * type of what Fabric.with(..) is given.
+ */
+package io.fabric.sdk.android;
+
+public abstract class Kit {
+}
