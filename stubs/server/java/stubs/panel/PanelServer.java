@@ -181,6 +181,20 @@ public class PanelServer {
         executor.shutdownNow();
     }
 
+    /** The tracker reports in, as the device would: its position now, and the status the server then gives it. */
+    public synchronized void report(String deviceId, String status, double lat, double lon) {
+        for (Tracker tracker : data.trackers) {
+            if (tracker.deviceID.equals(deviceId)) {
+                Location location = new Location();
+                location.millis = System.currentTimeMillis();
+                location.lat = lat;
+                location.lon = lon;
+                tracker.locations.add(location);
+                tracker.status = status;
+            }
+        }
+    }
+
     /** Usage: PanelServer [port [data file]]; logs each request. */
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
@@ -468,7 +482,7 @@ public class PanelServer {
         return config;
     }
 
-    /** count=N gives the newest N, newest first; start and end (epoch ms) give that span, oldest first. */
+    /** count=N gives the newest N; start and end (epoch ms) give that span; both newest first (the history screen reverses it). */
     private static Reply locations(Tracker tracker, Map<String, String> query) {
         List<Location> chosen = new ArrayList<>();
         if (query.containsKey("count")) {
@@ -480,7 +494,7 @@ public class PanelServer {
             long start = Long.parseLong(query.get("start"));
             long end = Long.parseLong(query.get("end"));
             for (Location location : tracker.locations) {
-                if (location.millis >= start && location.millis <= end) chosen.add(location);
+                if (location.millis >= start && location.millis <= end) chosen.add(0, location);
             }
         } else {
             throw new Fail(400, "Give count, or start and end");

@@ -72,4 +72,39 @@ public abstract class PanelTestSupport {
         }
         fail("condition not met in time");
     }
+
+    /**
+     * The radio delivers an SMS: an SMS_RECEIVED broadcast carrying one GSM SMS-DELIVER PDU (7-bit
+     * text, international sender), then the main looper runs.
+     */
+    public static void receiveSms(String from, String body) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        String digits = from.replace("+", "");
+        String padded = digits.length() % 2 == 0 ? digits : digits + "F";
+        // no SMSC, SMS-DELIVER, sender length and type, sender in swapped BCD
+        pdu.write(0x00);
+        pdu.write(0x04);
+        pdu.write(digits.length());
+        pdu.write(0x91);
+        for (int i = 0; i < padded.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + padded.charAt(i + 1) + padded.charAt(i), 16));
+        }
+        // protocol id, 7-bit coding, time stamp 26-12-15 12:00:00 UTC, length in septets, packed text
+        for (int b : new int[] {0x00, 0x00, 0x62, 0x21, 0x51, 0x21, 0, 0, 0, body.length()}) {
+            pdu.write(b);
+        }
+        int bits = 0, count = 0;
+        for (char c : body.toCharArray()) {
+            bits |= (c & 0x7f) << count;
+            for (count += 7; count >= 8; count -= 8, bits >>>= 8) {
+                pdu.write(bits & 0xff);
+            }
+        }
+        if (count > 0) {
+            pdu.write(bits);
+        }
+        app().sendBroadcast(new android.content.Intent(android.provider.Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[] {pdu.toByteArray()}).putExtra("format", "3gpp"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

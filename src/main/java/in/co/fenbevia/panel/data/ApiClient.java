@@ -215,7 +215,7 @@ public class ApiClient {
         return cacheStore.loadTrackers().onErrorResumeNext(Observable.empty());
     }
 
-    // Falls back to the cached trackers on unexpected status codes or when the host cannot be resolved.
+    // Falls back to the cached trackers on unexpected status codes or when the server cannot be reached.
     public Observable<List<TrackerDevice>> fetchItems() {
 
         return apiService.getDevices(sessionStore.getAccessToken(), sessionStore.getUserId(), sessionStore.getLoginMode())
@@ -245,6 +245,12 @@ public class ApiClient {
                         } catch (IOException e) {
                             return Observable.error(e);
                         }
+                    }
+                }).onErrorResumeNext(new Func1<Throwable, Observable<List<TrackerDevice>>>() {
+                    @Override
+                    public Observable<List<TrackerDevice>> call(Throwable e) {
+                        // A server that can't be reached fails the call itself, before the flatMap above.
+                        return e instanceof IOException ? cacheStore.loadTrackers() : Observable.<List<TrackerDevice>>error(e);
                     }
                 }).doOnNext(new Action1<List<TrackerDevice>>() {
                     @Override

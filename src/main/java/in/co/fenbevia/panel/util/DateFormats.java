@@ -50,6 +50,11 @@ public class DateFormats {
      */
     public static final SimpleDateFormat localDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
+    // The history screen parses with it too, possibly before formatUtc has first run.
+    static {
+        localDateTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
+
     /**
      * Used to display only time in local time.
      */

@@ -20,6 +20,16 @@ public final class BitmapDescriptor {
         this.hue = hue;
     }
 
+    /** Stand-in only: the bitmap this image was made from, or null for a resource or a default pin. */
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    /** Stand-in only: the drawable resource this image was made from, or 0. */
+    public int getResourceId() {
+        return resourceId;
+    }
+
     @Override
     public String toString() {
         if (bitmap != null) {

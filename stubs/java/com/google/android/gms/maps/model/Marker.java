@@ -61,6 +61,11 @@ public final class Marker {
         return alpha;
     }
 
+    /** Stand-in only: the marker's image, for a run or test to check. */
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
     public boolean isDraggable() {
         return draggable;
     }

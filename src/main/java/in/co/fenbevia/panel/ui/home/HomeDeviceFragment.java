@@ -1,9 +1,6 @@
 package in.co.fenbevia.panel.ui.home;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -12,11 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,8 +27,6 @@ import in.co.fenbevia.panel.ui.tracker.TrackerActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import timber.log.Timber;
 
 /**
  * The home page: the user's trackers, pull to refresh, a tap opens the tracker.
@@ -72,7 +64,7 @@ public class HomeDeviceFragment extends Fragment implements HomeDeviceView {
         srlHomeDevices.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadDevices(false);
+                presenter.loadDevices();
             }
         });
 
@@ -80,7 +72,7 @@ public class HomeDeviceFragment extends Fragment implements HomeDeviceView {
         // Registered for as long as the view lives, not only while started: the EmptyMarker is
         // posted while TrackerActivity is still in front of this page.
         EventBus.getDefault().register(this);
-        presenter.loadDevices(true);
+        presenter.loadDevices();
         return v;
     }
 
@@ -96,7 +88,7 @@ public class HomeDeviceFragment extends Fragment implements HomeDeviceView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDevicesChanged(EmptyMarker marker) {
-        presenter.loadDevices(false);
+        presenter.loadDevices();
     }
 
     //---------------------------------
@@ -144,14 +136,12 @@ public class HomeDeviceFragment extends Fragment implements HomeDeviceView {
     }
 
     class DeviceHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        final ImageView ivDeviceIcon;
         final TextView tvDeviceName;
         final View vwDeviceStatus;
         TrackerDevice device;
 
         DeviceHolder(View itemView) {
             super(itemView);
-            ivDeviceIcon = (ImageView) itemView.findViewById(R.id.iv_device_icon);
             tvDeviceName = (TextView) itemView.findViewById(R.id.tv_device_name);
             vwDeviceStatus = itemView.findViewById(R.id.vw_device_status);
             itemView.setOnClickListener(this);
@@ -175,51 +165,12 @@ public class HomeDeviceFragment extends Fragment implements HomeDeviceView {
             }
             // mutate, so the rows do not share one tinted background.
             UiUtils.tintDrawable(context, vwDeviceStatus.getBackground().mutate(), colorRes);
-
-            // The icon is read from iconPath + "icon", as TrackerMapFragment does. The tag tells a
-            // late download that the row now shows another device.
-            ivDeviceIcon.setImageResource(R.drawable.ic_photo_sm);
-            String iconUrl = device.getIconPath() != null ? device.getIconPath() + "icon" : null;
-            ivDeviceIcon.setTag(iconUrl);
-            if (iconUrl != null) {
-                new IconLoadTask(ivDeviceIcon, iconUrl).execute();
-            }
         }
 
         @Override
         public void onClick(View v) {
             startActivity(TrackerActivity.createIntent(v.getContext(), device.getDeviceId(),
                     device.getAlias(), device.getIconPath(), device.getSimNumber(), 0, false));
-        }
-    }
-
-    /**
-     * Downloads a row icon and shows it if the row still shows the same icon.
-     */
-    static class IconLoadTask extends AsyncTask<Void, Void, Bitmap> {
-        private final ImageView imageView;
-        private final String iconUrl;
-
-        IconLoadTask(ImageView imageView, String iconUrl) {
-            this.imageView = imageView;
-            this.iconUrl = iconUrl;
-        }
-
-        @Override
-        protected Bitmap doInBackground(Void... params) {
-            try (InputStream in = new URL(iconUrl).openConnection().getInputStream()) {
-                return BitmapFactory.decodeStream(in);
-            } catch (Exception e) {
-                Timber.w(e, "Could not load icon %s", iconUrl);
-                return null;
-            }
-        }
-
-        @Override
-        protected void onPostExecute(Bitmap bitmap) {
-            if (bitmap != null && iconUrl.equals(imageView.getTag())) {
-                imageView.setImageBitmap(bitmap);
-            }
         }
     }
 }

@@ -5,7 +5,6 @@ import java.util.List;
 import in.co.fenbevia.panel.data.ApiClient;
 import in.co.fenbevia.panel.data.model.TrackerDevice;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -15,8 +14,7 @@ import timber.log.Timber;
 
 /**
  * Loads the user's trackers and passes them to the attached HomeDeviceView. fetchItems falls back
- * to the cache itself and rewrites it, so a load with cacheFirst only adds a first paint from the
- * cache before the server answers.
+ * to the cache itself and rewrites it.
  */
 public class HomeDevicePresenter {
 
@@ -43,14 +41,9 @@ public class HomeDevicePresenter {
     /**
      * Call attachView first, because the callbacks use view without a null check.
      */
-    public void loadDevices(boolean cacheFirst) {
+    public void loadDevices() {
         view.showProgress(true);
-        Observable<List<TrackerDevice>> devices = apiClient.fetchItems();
-        if (cacheFirst) {
-            // concat subscribes to the server call only after the cached list is emitted.
-            devices = Observable.concat(apiClient.loadCachedItems(), devices);
-        }
-        subscriptions.add(devices
+        subscriptions.add(apiClient.fetchItems()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<TrackerDevice>>() {

@@ -118,10 +118,9 @@ public class TrackerActivity extends BaseActivity {
 
         Intent intent = getIntent();
 
-        // Extras are read only on a fresh start, so on recreation startTab stays 0. On recreation
-        // only deviceId comes back, through onRestoreInstanceState, which Android calls after
-        // onCreate.
-        if (savedInstanceState == null && intent != null) {
+        // Extras are read on recreation too, so the pages made again get the tracker; the pager
+        // then restores its own page over startTab.
+        if (intent != null) {
             deviceId = intent.getStringExtra("deviceIdKey");
             deviceName = intent.getStringExtra("deviceNameKey");
             iconPath = intent.getStringExtra("iconPathKey");
@@ -164,8 +163,8 @@ public class TrackerActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(final Bundle outState) {
-        // Only deviceId is saved. Name, icon path, number and start tab are not kept across
-        // recreation.
+        // Only deviceId is saved. Name, icon path, number and start tab are read from the intent
+        // again.
         outState.putString("deviceIdKey", deviceId);
 
         super.onSaveInstanceState(outState);

@@ -378,21 +378,16 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
     }
 
     /**
-     * Runs after a save succeeds. It copies the on-screen values into currentSettings and locks
-     * all contact fields again. It resets contactAction to -1 so add and remove work again.
+     * Runs after a save succeeds. It locks all contact fields again and resets contactAction to -1
+     * so add and remove work again. The saved settings then become currentSettings and are shown
+     * again, which recounts contactCount and hides a removed slot (and with no admin number yet
+     * makes contactAction 0 again).
      */
     @Override
     public void showTrackerSettings(DeviceRequest request)
     {
         UiUtils.showSnackbar(getActivity(), R.string.settings_saved_successfully, 0);
-        pendingSettings = null;
-        currentSettings.setName(etTrackerName.getText().toString());
-        currentSettings.setAdminNumber1(etTrackerP1.getText().toString());
-        currentSettings.setAdminNumber2(etTrackerP2.getText().toString());
-        currentSettings.setAdminNumber3(etTrackerP3.getText().toString());
-        currentSettings.setAdminNumber4(etTrackerP4.getText().toString());
-        currentSettings.setAdminNumber5(etTrackerP5.getText().toString());
-        currentSettings.setFrequency(trackerHeartbeat.getText().toString());
+        EventBus.getDefault().post(request);
 
         etTrackerP1.setEnabled(false);
         etTrackerP2.setEnabled(false);
@@ -406,6 +401,8 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
         removeEmergencyContact.setEnabled(true);
         removeEmergencyContact.setAlpha(1f);
         contactAction = -1;
+        showTrackerInfo(pendingSettings);
+        pendingSettings = null;
     }
 
     @Override
@@ -886,7 +883,7 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
                 dialog.setTitle("Error applying settings (" + reason + ")");
                 dialog.setContent("Please make sure your phone has outgoing SMS and is not in airplane mode");
                 dialog.getProgressBar().setVisibility(View.GONE);
-                dialog.getActionButton(DialogAction.NEGATIVE).setText(R.string.dialog_action_cancel);
+                dialog.setActionButton(DialogAction.NEGATIVE, R.string.dialog_action_cancel);
                 dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -910,7 +907,7 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
                 dialog.setTitle("Error applying settings (" + reason + ")");
                 dialog.setContent("Please make sure the device is turned on");
                 dialog.getProgressBar().setVisibility(View.GONE);
-                dialog.getActionButton(DialogAction.NEGATIVE).setText(R.string.dialog_action_cancel);
+                dialog.setActionButton(DialogAction.NEGATIVE, R.string.dialog_action_cancel);
                 dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -932,7 +929,7 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
             {
                 dialog.setContent("No acknowledgement from tracker!");
                 dialog.getProgressBar().setVisibility(View.GONE);
-                dialog.getActionButton(DialogAction.NEGATIVE).setText(R.string.dialog_action_cancel);
+                dialog.setActionButton(DialogAction.NEGATIVE, R.string.dialog_action_cancel);
                 dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -947,7 +944,7 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
                 dialog.setTitle("Settings saved");
                 dialog.setContent("");
                 dialog.getProgressBar().setVisibility(View.GONE);
-                dialog.getActionButton(DialogAction.POSITIVE).setText("OK");
+                dialog.setActionButton(DialogAction.POSITIVE, "OK");
                 dialog.getActionButton(DialogAction.NEGATIVE).setVisibility(View.GONE);
                 dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener()
                 {
@@ -984,7 +981,7 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
                 dialog.setTitle("Error applying settings (" + reason + ")");
                 dialog.setContent("Please make sure your phone has outgoing SMS and is not in airplane mode");
                 dialog.getProgressBar().setVisibility(View.GONE);
-                dialog.getActionButton(DialogAction.NEGATIVE).setText(R.string.dialog_action_cancel);
+                dialog.setActionButton(DialogAction.NEGATIVE, R.string.dialog_action_cancel);
                 dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -1008,7 +1005,7 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
                 dialog.setTitle("Error applying settings (" + reason + ")");
                 dialog.setContent("Please make sure the device is turned on");
                 dialog.getProgressBar().setVisibility(View.GONE);
-                dialog.getActionButton(DialogAction.NEGATIVE).setText(R.string.dialog_action_cancel);
+                dialog.setActionButton(DialogAction.NEGATIVE, R.string.dialog_action_cancel);
                 dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -1030,7 +1027,7 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
             {
                 dialog.setContent("No acknowledgement from tracker!");
                 dialog.getProgressBar().setVisibility(View.GONE);
-                dialog.getActionButton(DialogAction.NEGATIVE).setText(R.string.dialog_action_cancel);
+                dialog.setActionButton(DialogAction.NEGATIVE, R.string.dialog_action_cancel);
                 dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -1045,7 +1042,7 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
                 dialog.setTitle("Settings saved");
                 dialog.setContent("");
                 dialog.getProgressBar().setVisibility(View.GONE);
-                dialog.getActionButton(DialogAction.POSITIVE).setText("OK");
+                dialog.setActionButton(DialogAction.POSITIVE, "OK");
                 dialog.getActionButton(DialogAction.NEGATIVE).setVisibility(View.GONE);
                 dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener()
                 {

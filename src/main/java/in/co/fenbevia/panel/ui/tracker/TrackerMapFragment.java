@@ -466,7 +466,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
                 dialog.setTitle("Error applying settings (" + error + ")");
                 dialog.setContent("Please make sure your phone has outgoing SMS and is not in airplane mode");
                 dialog.getProgressBar().setVisibility(View.GONE);
-                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setText("Try again");
+                dialog.setActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE, "Try again");
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setVisibility(View.GONE);
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -489,7 +489,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
                 dialog.setTitle("Error applying settings (" + error + ")");
                 dialog.setContent("Please make sure the device is turned on");
                 dialog.getProgressBar().setVisibility(View.GONE);
-                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setText("Try again");
+                dialog.setActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE, "Try again");
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setVisibility(View.GONE);
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -510,7 +510,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
             if (!success) {
                 dialog.setContent("No acknowledgement from tracker!");
                 dialog.getProgressBar().setVisibility(View.GONE);
-                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setText("Try again");
+                dialog.setActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE, "Try again");
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -518,7 +518,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
                         startSosStop();
                     }
                 });
-                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setText(R.string.dialog_action_cancel);
+                dialog.setActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE, R.string.dialog_action_cancel);
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -565,7 +565,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
                 dialog.setTitle("Error applying settings (" + error + ")");
                 dialog.setContent("Please make sure your phone has outgoing SMS and is not in airplane mode");
                 dialog.getProgressBar().setVisibility(View.GONE);
-                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setText("Try again");
+                dialog.setActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE, "Try again");
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setVisibility(View.GONE);
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -586,7 +586,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
                 dialog.setTitle("Error applying settings (" + error + ")");
                 dialog.setContent("Please make sure the device is turned on");
                 dialog.getProgressBar().setVisibility(View.GONE);
-                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setText("Try again");
+                dialog.setActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE, "Try again");
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setVisibility(View.GONE);
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -607,7 +607,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
             if (!success) {
                 dialog.setContent("No acknowledgement from tracker!");
                 dialog.getProgressBar().setVisibility(View.GONE);
-                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setText("Try again");
+                dialog.setActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE, "Try again");
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -615,7 +615,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
                         startLowBatteryStop();
                     }
                 });
-                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setText(R.string.dialog_action_cancel);
+                dialog.setActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE, R.string.dialog_action_cancel);
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
