@@ -3,29 +3,16 @@
 package com.google.android.gms.maps;
 
 /**
- * The map's on-screen controls. The stand-in draws no controls; it keeps the settings.
+ * The map's on-screen controls. The stand-in draws no controls, so the settings have no effect.
  */
 public final class UiSettings {
-
-    private boolean zoomControlsEnabled = true;
-    private boolean compassEnabled = true;
 
     UiSettings() {
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
-    }
-
-    public boolean isCompassEnabled() {
-        return compassEnabled;
     }
 }

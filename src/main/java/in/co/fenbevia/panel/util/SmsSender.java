@@ -52,14 +52,14 @@ public class SmsSender {
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception ex) {
-            Timber.e(ex, "Exception while unregistering SMSSender from eventbus!");
+            Timber.d(ex, "Exception while unregistering SMSSender from eventbus!");
         }
 
         if (!sentFlag.getValue()) { //The br-s unregister themselves once they have fired
             try {
                 context.unregisterReceiver(sentReceiver);
             } catch (IllegalArgumentException ex) {
-                Timber.e(ex, "Sent BR has already been unregistered!");
+                Timber.d(ex, "Sent BR has already been unregistered!");
             }
         }
 
@@ -69,7 +69,7 @@ public class SmsSender {
             try {
                 context.unregisterReceiver(deliveryReceiver);
             } catch (IllegalArgumentException ex) {
-                Timber.e(ex, "Delivery BR has already been unregistered!");
+                Timber.d(ex, "Delivery BR has already been unregistered!");
             }
         }
 

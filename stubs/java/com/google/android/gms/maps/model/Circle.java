@@ -12,18 +12,12 @@ public final class Circle {
     private final GoogleMap map;
     private final LatLng center;
     private final double radius;
-    private final int fillColor;
-    private final int strokeColor;
-    private final float strokeWidth;
 
     /** Stand-in: made by {@link GoogleMap#addCircle}. */
     public Circle(GoogleMap map, CircleOptions options) {
         this.map = map;
         this.center = options.center;
         this.radius = options.radius;
-        this.fillColor = options.fillColor;
-        this.strokeColor = options.strokeColor;
-        this.strokeWidth = options.strokeWidth;
     }
 
     public LatLng getCenter() {
@@ -32,18 +26,6 @@ public final class Circle {
 
     public double getRadius() {
         return radius;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
     }
 
     public void remove() {

@@ -9,9 +9,6 @@ public final class CircleOptions {
 
     LatLng center;
     double radius = 0;
-    int fillColor = 0;
-    int strokeColor = 0xff000000;
-    float strokeWidth = 10.0f;
 
     public CircleOptions() {
     }
@@ -27,19 +24,16 @@ public final class CircleOptions {
         return this;
     }
 
+    /** The stand-in draws nothing, so colours and width are not kept. */
     public CircleOptions fillColor(int color) {
-        this.fillColor = color;
         return this;
     }
 
     public CircleOptions strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
-    /** In pixels. */
     public CircleOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 }

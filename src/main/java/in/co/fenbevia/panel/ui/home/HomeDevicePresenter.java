@@ -5,7 +5,7 @@ import java.util.List;
 import in.co.fenbevia.panel.data.ApiClient;
 import in.co.fenbevia.panel.data.model.TrackerDevice;
 
-import rx.Subscriber;
+import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -44,9 +44,9 @@ public class HomeDevicePresenter {
     public void loadDevices() {
         view.showProgress(true);
         subscriptions.add(apiClient.fetchItems()
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<TrackerDevice>>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<List<TrackerDevice>>() {
                     @Override
                     public void onCompleted() {
                         view.showProgress(false);

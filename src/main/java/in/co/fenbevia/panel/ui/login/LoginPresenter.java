@@ -73,7 +73,7 @@ public class LoginPresenter {
                 .subscribe(new rx.Observer<JsonObject>() {
                     @Override
                     public void onCompleted() {
-                        timber.log.Timber.d("onCompleted");
+                        timber.log.Timber.i("onCompleted");
 
                     }
 
