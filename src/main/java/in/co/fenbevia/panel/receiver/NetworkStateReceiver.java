@@ -55,23 +55,28 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         @Override
         protected Boolean doInBackground(final Void... params) {
             final Runtime runtime = Runtime.getRuntime();
-            // cancel(true) interrupts this thread. An interrupt during the sleep sets cancelled
-            // and ends the loop.
+            // cancel(true) interrupts this thread. An interrupt during a ping or the sleep sets
+            // cancelled and ends the loop.
             while(!cancelled){
                 try {
                     Process proc = runtime.exec(System.getProperty("panel.ping", "/system/bin/ping -c 1 8.8.8.8"));
                     int returnVal = proc.waitFor();
+                    proc.destroy();
                     // A failed ping is retried once at once, so a single lost reply is not
                     // reported as offline.
                     if (returnVal!=0){
                         Process proc2 = runtime.exec(System.getProperty("panel.ping", "/system/bin/ping -c 1 8.8.8.8"));
                         int returnVal2 = proc2.waitFor();
+                        proc2.destroy();
                         publishProgress(returnVal2 == 0);
                     } else {
                         publishProgress(true);
                     }
-                } catch (IOException | InterruptedException e) {
+                } catch (IOException e) {
                     publishProgress(false);
+                } catch (InterruptedException e) {
+                    cancelled = true;
+                    break;
                 }
                 try {
                     // 60 s while online. updateStatus drops it to 5 s after a failure so that

@@ -10,8 +10,8 @@ import android.view.View;
 public class UiUtils {
 
     public static void tintDrawable(Context context, Drawable drawable, int resId) {
-        // Mode SRC puts the filter colour in place of each pixel instead of blending with it.
-        drawable.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, resId), PorterDuff.Mode.SRC);
+        // Mode SRC_IN puts the filter colour in place of each pixel, keeping the pixel's alpha.
+        drawable.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, resId), PorterDuff.Mode.SRC_IN);
     }
 
     /**

@@ -82,7 +82,7 @@ public class DateFormats {
             localDateTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             // A ParseException skips the remaining steps, leaving formattedTime empty.
             Date date = localDateTimeFormat.parse(fenceTime);
-            localDayDateFormat.setTimeZone(TimeZone.getDefault());
+            localFullFormat.setTimeZone(TimeZone.getDefault());
             formattedTime = localFullFormat.format(date);
         } catch (ParseException e) {
             //Ignore for now

@@ -94,6 +94,8 @@ public class SmsSender {
                 EventBus.getDefault().unregister(this); //Will allow this to get garbage collected
                 //Remoe the timeout handler
                 timeoutHandler.removeCallbacks(timeoutTask);
+                // A delivery report still awaited (or never sent by the carrier) is no longer needed.
+                if (!deliveredFlag.getValue()) context.unregisterReceiver(deliveryReceiver);
 
                 if (result.second != null) {
                     // Trailing whitespace is trimmed before a case-sensitive match. A reply ending

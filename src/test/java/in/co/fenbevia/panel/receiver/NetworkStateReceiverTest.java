@@ -1,5 +1,6 @@
 package in.co.fenbevia.panel.receiver;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,19 @@ public class NetworkStateReceiverTest extends PanelTestSupport {
             return showsSnackbar(screen, "Reconnected to internet");
         });
         assertTrue(PreferenceStore.enabled);
+    }
+
+    @Test
+    public void stoppingDuringAPingEndsTheLoop() {
+        System.setProperty("panel.ping", "sleep 5");
+        NetworkStateReceiver receiver = new NetworkStateReceiver();
+        receiver.networkStatus = preferences();
+        receiver.pingTask = receiver.new PingTask();
+        receiver.startPing();
+        long pinging = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > pinging);
+        receiver.stopPing();
+        waitFor(() -> receiver.pingTask.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     @Test

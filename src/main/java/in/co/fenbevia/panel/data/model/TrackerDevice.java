@@ -111,6 +111,7 @@ public class TrackerDevice implements Parcelable {
         dest.writeString(cause);
         dest.writeString(batteryLevel);
         dest.writeString(iconPath);
+        dest.writeString(simNumber);
     }
 
     protected TrackerDevice(Parcel in) {
@@ -121,6 +122,7 @@ public class TrackerDevice implements Parcelable {
         cause = in.readString();
         batteryLevel = in.readString();
         iconPath = in.readString();
+        simNumber = in.readString();
     }
 
     /**

@@ -1,5 +1,7 @@
 package in.co.fenbevia.panel.data.local;
 
+import android.os.Parcel;
+
 import com.sun.net.httpserver.HttpServer;
 
 import in.co.fenbevia.panel.PanelTestSupport;
@@ -16,6 +18,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -88,6 +91,13 @@ public class PanelRepositoryTest extends PanelTestSupport {
         apiClient().unregisterTracker("102").toBlocking().first();
         names(apiClient().fetchItems());
         assertEquals(Arrays.asList("Car GREEN +919800000101"), cached());
+
+        // a tracker handed on in a Parcel keeps its fields
+        Parcel parcel = Parcel.obtain();
+        apiClient().loadCachedItems().toBlocking().single().get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        TrackerDevice copy = TrackerDevice.CREATOR.createFromParcel(parcel);
+        assertEquals(Arrays.asList("Car GREEN +919800000101"), names(Observable.just(Collections.singletonList(copy))));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class HomeDeviceFragmentTest extends PanelTestSupport {
 
     private static void assertStatusColour(HomeActivity activity, int position, int colorRes) {
         View dot = row(activity, position).findViewById(R.id.vw_device_status);
-        assertEquals(new PorterDuffColorFilter(ContextCompat.getColor(activity, colorRes), PorterDuff.Mode.SRC),
+        assertEquals(new PorterDuffColorFilter(ContextCompat.getColor(activity, colorRes), PorterDuff.Mode.SRC_IN),
                 dot.getBackground().getColorFilter());
     }
 
