@@ -127,7 +127,7 @@ public class FencePresenter {
                         // A false answer becomes a save error with a fixed message, and a failed
                         // request passes on the exception message.
                         if (response)
-                            view.onFenceSaved();
+                            view.onFenceSaved(fence);
                         else
                             view.showSaveError("some error!");
                     }

@@ -7,7 +7,7 @@ public interface FenceView {
 
     public void showLoadError(String message);
 
-    public void onFenceSaved();
+    public void onFenceSaved(GeoFence fence);
 
     public void showSaveError(String message);
 

@@ -44,7 +44,8 @@ import in.co.fenbevia.panel.ui.UiUtils;
 import in.co.fenbevia.panel.ui.base.BaseActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.inject.Inject;
@@ -77,6 +78,7 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
     @BindView(R.id.removeEmergencyContact) ImageButton removeEmergencyContact;
     @BindView(R.id.btn_tracker_config_save_contacts) Button saveContacts;
     private Unbinder unbinder;
+    private IconLoadTask iconLoadTask;
     private TrackerConfig currentSettings = null;
     /**
      * Copy of currentSettings with the one change being applied. currentSettings stays as it was
@@ -169,7 +171,8 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
         // iconPath is opened as a URL, so the download runs off the main thread in IconLoadTask.
         if (iconPath != null)
         {
-            new IconLoadTask().execute(iconPath);
+            iconLoadTask = new IconLoadTask();
+            iconLoadTask.execute(iconPath);
         }
         else
         {
@@ -260,11 +263,11 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
     private Bitmap loadBitmap(Uri imageUri)
     {
         Bitmap bitmap = null;
-        try
+        try (InputStream in = getActivity().getContentResolver().openInputStream(imageUri))
         {
-            bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri));
+            bitmap = BitmapFactory.decodeStream(in);
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
             // ignore
         }
@@ -289,10 +292,11 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
     @Override public void onDestroyView()
     {
         super.onDestroyView();
-        // After unbind the bound view fields are cleared, and detaching keeps late presenter
-        // callbacks from reaching them.
+        // After unbind the bound view fields are cleared, and detaching and cancelling keep late
+        // presenter callbacks and the icon download from reaching them.
         unbinder.unbind();
         presenter.detachView();
+        if (iconLoadTask != null) iconLoadTask.cancel(true);
     }
 
     // region permission settings
@@ -842,9 +846,9 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
 
         @Override protected Void doInBackground(String... params)
         {
-            try
+            try (InputStream in = new URL(params[0]).openConnection().getInputStream())
             {
-                bitmap = BitmapFactory.decodeStream(new URL(params[0]).openConnection().getInputStream());
+                bitmap = BitmapFactory.decodeStream(in);
             }
             catch (Exception e)
             {

@@ -86,11 +86,13 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
      */
     private List<GeofenceItem> fences = new ArrayList<GeofenceItem>();
     /**
-     * processedCount counts requests sent by saveGeofences, and responseCount counts presenter
-     * callbacks. They are compared 3000 ms after a save, then both reset to zero.
+     * processedCount counts requests sent by saveGeofences, responseCount the successful presenter
+     * callbacks and failureCount the failed ones. Once all have answered they are compared, then
+     * all reset to zero.
      */
-    private int processedCount = 0, responseCount = 0;
+    private int processedCount = 0, responseCount = 0, failureCount = 0;
     private Unbinder unbinder;
+    private final Handler handler = new Handler();
 
 
     public static TrackerGeoFencesFragment newInstance(String deviceId ) {
@@ -164,9 +166,10 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
 
         // Min radius == 500
         for (GeofenceItem item : fences) {
-            // One fence under 500 m blocks the whole save, so no request is sent. This is the same
-            // threshold that switches circle handles to smallRadiusIcon.
-            if (item.radius < 500) {
+            // One fence under 500 m, unless marked for deletion, blocks the whole save, so no
+            // request is sent. This is the same threshold that switches circle handles to
+            // smallRadiusIcon.
+            if (item.radius < 500 && !item.isSelected) {
                 new MaterialDialog.Builder(getActivity()).title("Red geofences are too small")
                         .content("They need to be atleast 500m in radius").positiveText(R.string.dialog_action_ok).show();
                 return;
@@ -177,12 +180,12 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setTitle("Saving geofences");
+        progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFD4D9D0")));
         progressDialog.show();
 
-        // Deleted items are collected here and removed after the loop. Removing them inside the
-        // for-each would throw ConcurrentModificationException.
-        final List<GeofenceItem> toRemove = new ArrayList<>();
+        // Flags are cleared, and deleted items removed, only when the server confirms, so a failed
+        // request is sent again by the next save.
         for (GeofenceItem item : this.fences) {
             // New and not selected means create, modified and not selected means update, and
             // existing and selected means delete. An item that is both new and selected matches no
@@ -196,29 +199,27 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
                 data.addProperty("lon", fence.getLongitude());
                 data.addProperty("radius", fence.getRadius());
                 geofencePresenter.fetchFences(data);
-                // The flag is cleared when the request is sent, not when a response arrives.
-                item.isNew = false;
                 processedCount++;
             } else if (item.isModified && !item.isSelected) {
                 GeoFence fence = item.toModel();
                 geofencePresenter.saveFence(fence.getDeviceId(), fence);
-                item.isModified = false;
                 processedCount++;
             }  else if (!item.isNew && item.isSelected) {
                 GeoFence fence = item.toModel();
                 geofencePresenter.checkFence(fence.getDeviceId(), fence);
-                toRemove.add(item);
                 processedCount++;
             }
         }
 
-        fences.removeAll(toRemove);
-
-        // Compare sent requests with received responses after a fixed delay
-        new Handler().postDelayed(new Runnable() {
+        // Compare sent requests with received responses, checking every 3000 ms until all answered
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Success means every request sent above produced a callback within 3000 ms. The
+                if (responseCount + failureCount < processedCount) {
+                    handler.postDelayed(this, 3000);
+                    return;
+                }
+                // Success means every request sent above produced a successful callback. The
                 // counters reset either way, so the next save starts from zero.
                 if (processedCount == responseCount) {
                     progressDialog.dismiss();
@@ -229,7 +230,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
                     new MaterialDialog.Builder(getActivity()).title("Error while saving geofences").content("Please retry again")
                             .positiveText(R.string.dialog_action_ok).show();
                 }
-                processedCount = responseCount = 0;
+                processedCount = responseCount = failureCount = 0;
             }
         }, 3000);
     }
@@ -249,7 +250,9 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views are unbound and all three presenters are detached together.
+        // Views are unbound and all three presenters are detached together, and a pending save
+        // check is dropped.
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         geofencePresenter.detach();
         devicePresenter.detachView();
@@ -289,27 +292,36 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
 
     @Override
     public void showLoadError(String message) {
-
+        failureCount++;
     }
 
     @Override
     public void showSaveError(String message) {
-
+        failureCount++;
     }
 
     @Override
-    public void onFenceSaved() {
-        // Each save-related callback counts one response toward matching processedCount.
+    public void onFenceSaved(GeoFence fence) {
+        // Each successful save-related callback counts one response toward matching processedCount.
+        for (GeofenceItem item : fences) {
+            if (item.model == fence) item.isModified = false;
+        }
         responseCount++;
     }
 
     @Override
     public void onFenceCheckFailed() {
-
+        failureCount++;
     }
 
     @Override
     public void onFenceInside(GeoFence fence) {
+        for (GeofenceItem item : fences) {
+            if (item.model == fence) {
+                fences.remove(item);
+                break;
+            }
+        }
         responseCount++;
     }
 
@@ -319,6 +331,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
             // Matches by fence name, so every item with that name receives the loaded model.
             if (item.toModel().getFenceName().equals(fence.getFenceName())) {
                 item.model = fence;
+                item.isNew = false;
             }
         }
         responseCount++;

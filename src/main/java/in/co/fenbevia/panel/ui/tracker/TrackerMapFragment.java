@@ -384,14 +384,14 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
             timber.log.Timber.d("STATUS IS %s", status);
             // The comparison ignores case. A null or unrecognised status falls through to gray.
             if ("GREEN".equalsIgnoreCase(status)) {
-                vwTrackerStatus.getBackground().setColorFilter(colorGreen, PorterDuff.Mode.SRC);
+                vwTrackerStatus.getBackground().setColorFilter(colorGreen, PorterDuff.Mode.SRC_IN);
             } else if ("AMBER".equalsIgnoreCase(status)) {
-                vwTrackerStatus.getBackground().setColorFilter(colorAmber, PorterDuff.Mode.SRC);
+                vwTrackerStatus.getBackground().setColorFilter(colorAmber, PorterDuff.Mode.SRC_IN);
             } else if ("RED".equalsIgnoreCase(status)) {
-                vwTrackerStatus.getBackground().setColorFilter(colorRed, PorterDuff.Mode.SRC);
+                vwTrackerStatus.getBackground().setColorFilter(colorRed, PorterDuff.Mode.SRC_IN);
             } else {
                 //For unknown
-                vwTrackerStatus.getBackground().setColorFilter(colorLightGray, PorterDuff.Mode.SRC);
+                vwTrackerStatus.getBackground().setColorFilter(colorLightGray, PorterDuff.Mode.SRC_IN);
             }
 
             //--update low battery status
@@ -414,7 +414,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
 
     @Override
     public void showTrackerLoadError() {
-        vwTrackerStatus.getBackground().setColorFilter(colorLightGray, PorterDuff.Mode.SRC);
+        vwTrackerStatus.getBackground().setColorFilter(colorLightGray, PorterDuff.Mode.SRC_IN);
     }
 
     @Override
@@ -667,7 +667,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
 
         TextView textView = new TextView(getContext());
 
-        textView.setTextSize(20);
+        textView.setTextSize(size);
 
 
         SpannableString spanText = new SpannableString(text);
@@ -714,8 +714,8 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
     class IconLoadTask extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... icons) {
-            try {
-                Bitmap bmp = BitmapFactory.decodeStream(new URL(icons[0]).openConnection().getInputStream());
+            try (java.io.InputStream in = new URL(icons[0]).openConnection().getInputStream()) {
+                Bitmap bmp = BitmapFactory.decodeStream(in);
                 iconDescriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bmp);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -750,6 +750,8 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
                     // cancel(true) from onDestroyView() interrupts this sleep, and the flag ends the loop.
                     cancelled = true;
                 }
+                // A cancelled loop ends here, since the presenters are already detached.
+                if (isCancelled()) break;
                 // silent is true here, so showTrackers shows its snackbar only when the location
                 // timestamp has changed since the last load.
                 locationPresenter.loadTrackers(deviceId, map, true);

@@ -351,6 +351,7 @@ public class TrackerTimelineMapFragment extends Fragment
             // clusters has at least one entry here, because the list was non-empty.
             buildMarkers();
         } else {
+            markers = null;
             ((BaseActivity) getActivity()).showSnackbar(getActivity(), R.string.err_tracker_timeline_location, BaseTransientBottomBar.LENGTH_SHORT);
         }
     }

@@ -23,6 +23,8 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -278,6 +280,17 @@ public class TrackerConfigFragmentTest extends TrackerTestSupport {
         waitFor(() -> events.size() == 4);
         assertEquals("Scooty", server("103").getName());
         assertEquals("", server("103").getAdminNumber2());
+    }
+
+    @Test
+    public void leavingBeforeTheIconHasArrived() throws Exception {
+        // the icon's server answers only when the screen is gone
+        try (ServerSocket slow = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            selectTab(launch(trackerIntent("101").putExtra("iconPathKey", "http://127.0.0.1:" + slow.getLocalPort() + "/")), 3, "Settings");
+            closeTracker();
+        }
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import in.co.fenbevia.panel.R;
 import in.co.fenbevia.panel.data.model.GeoFence;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.List;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.panel.PanelServer;
 
 import static in.co.fenbevia.panel.ui.tracker.TrackerConfigFragmentTest.selectTab;
 import static in.co.fenbevia.panel.ui.tracker.TrackerConfigFragmentTest.snackbar;
@@ -80,6 +83,10 @@ public class TrackerGeoFencesFragmentTest extends TrackerTestSupport {
     /** Save in the menu; the answers come back, then the screen's 3 s check runs. */
     private String save(TrackerActivity activity) {
         shadowOf(activity).clickMenuItem(R.id.tracker_home_save);
+        return answered();
+    }
+
+    private static String answered() {
         long settled = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > settled);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -125,7 +132,8 @@ public class TrackerGeoFencesFragmentTest extends TrackerTestSupport {
         map.performMarkerDrag(marker(0, 0), new LatLng(home.latitude + 0.0072, home.longitude));
         assertEquals(R.drawable.ic_geofence_radius, marker(0, 9).getIcon().getResourceId());
 
-        // the bin takes School off the screen
+        // the bin takes School off the screen; that it is under 500 m then doesn't stop the save
+        map.performMarkerDrag(marker(1, 0), new LatLng(12.95 + 0.0027, 77.62));
         assertTrue(map.performMarkerClick(marker(1, BIN)));
         assertEquals(2 * MARKERS, map.getMarkers().size());
 
@@ -153,7 +161,17 @@ public class TrackerGeoFencesFragmentTest extends TrackerTestSupport {
         // the name field takes 12 characters at most
         addFence(new LatLng(12.98, 77.58), "Grandma's house");
         assertEquals(MARKERS, map.getMarkers().size());
-        assertEquals("Geofences saved", save(activity));
+        // with the server down the save fails; the next one sends the fence again, and its late
+        // answer is waited for
+        server.stop();
+        assertEquals("Error while saving geofences", save(activity));
+        server = PanelServer.start(URI.create(System.getProperty("panel.url")).getPort());
+        signIn();
+        synchronized (server) {
+            shadowOf(activity).clickMenuItem(R.id.tracker_home_save);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        assertEquals("Geofences saved", answered());
         assertEquals("Grandma's ho", apiClient().getReadingsByTracker("102").toBlocking().first().get(0).getFenceName());
 
         // a fence gone from the server meanwhile: its update fails and the screen says so
@@ -164,5 +182,11 @@ public class TrackerGeoFencesFragmentTest extends TrackerTestSupport {
         apiClient().deleteReading(delete).toBlocking().first();
         map.performMarkerDrag(marker(0, LABEL), new LatLng(12.97, 77.57));
         assertEquals("Error while saving geofences", save(activity));
+
+        // leaving the screen while a save is being checked ends the check
+        shadowOf(activity).clickMenuItem(R.id.tracker_home_save);
+        closeTracker();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -2,6 +2,7 @@ package in.co.fenbevia.panel.ui.tracker;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -64,7 +65,7 @@ public class TrackerMapFragmentTest extends TrackerTestSupport {
 
     private boolean statusIs(int colour) {
         PorterDuffColorFilter filter = (PorterDuffColorFilter) live.getView().findViewById(R.id.vw_tracker_status).getBackground().getColorFilter();
-        return filter != null && filter.getColor() == ContextCompat.getColor(activity, colour);
+        return filter != null && filter.getColor() == ContextCompat.getColor(activity, colour) && filter.getMode() == PorterDuff.Mode.SRC_IN;
     }
 
     /** The refresh loop's minute is up: its sleep ends early and it reloads, as after a minute. */

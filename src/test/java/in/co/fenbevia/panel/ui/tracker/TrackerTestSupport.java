@@ -58,6 +58,7 @@ abstract class TrackerTestSupport extends PanelTestSupport {
     public void closeTracker() {
         if (controller != null) {
             controller.pause().stop().destroy();
+            controller = null;
         }
     }
 

@@ -116,6 +116,9 @@ public class TrackerTimelineMapFragmentTest extends TrackerTestSupport {
         // a day without data clears the map and says so
         pickDay(today.minusDays(2));
         waitFor(() -> map.getMarkers().isEmpty() && snackbars(activity).contains("No locations for this day"));
+        history.getView().findViewById(R.id.btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No data available!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
