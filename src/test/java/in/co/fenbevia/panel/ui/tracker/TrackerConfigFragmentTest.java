@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the tracker's settings tab, against the panel server stand-in, with the radio played by the test. */
+/** The tracker's settings tab, against the panel server stand-in, with the radio played by the test. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerConfigFragmentTest extends TrackerTestSupport {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the geofences tab, against the panel server stand-in, on the Maps stand-in. */
+/** The geofences tab, against the panel server stand-in, on the Maps stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerGeoFencesFragmentTest extends TrackerTestSupport {
 
