@@ -55,7 +55,7 @@ public abstract class PanelTestSupport {
 
     /** Signs the e-mail user in through the app's own client, as the sign-in screen does. */
     protected static void signIn() {
-        apiClient().saveSettings(EMAIL, PASSWORD, true, 1).toBlocking().first();
+        apiClient().login(EMAIL, PASSWORD, true, 1).toBlocking().first();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

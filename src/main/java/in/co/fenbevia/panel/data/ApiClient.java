@@ -61,7 +61,7 @@ public class ApiClient {
      * Emits the AppVersion body on 200. Any other code errors with a PanelFailure carrying the
      * server's parsed message.
      */
-    public Observable<AppVersion> fetchConfig() {
+    public Observable<AppVersion> checkRequiredVersion() {
         return apiService.checkRequiredVersion()
                 .flatMap(new Func1<Response<AppVersion>, Observable<AppVersion>>() {
                     @Override
@@ -87,7 +87,7 @@ public class ApiClient {
      * that callers can tell apart: 400 gives a fixed PanelFailure, 401 a PanelException with the
      * parsed message, and 403 a PanelError with the raw error body text.
      */
-    public Observable<JsonObject> login(final String email, final String password, final String phoneNumber) {
+    public Observable<JsonObject> createUser(final String email, final String password, final String phoneNumber) {
         return apiService.createUser(new PanelApi.SignUpRequest(email, password, phoneNumber))
                 .flatMap(new Func1<Response<JsonObject>, Observable<JsonObject>>() {
                     @Override
@@ -122,7 +122,7 @@ public class ApiClient {
     /**
      * Never errors on HTTP status: 200 maps to true and every other code maps to false.
      */
-    public Observable<Boolean> checkRegistration(int userId) {
+    public Observable<Boolean> resendEmailPin(int userId) {
         JsonObject object = new JsonObject();
         // The id is sent as a string, e.g. 42 becomes {"userID":"42"}.
         object.addProperty("userID", String.valueOf(userId));
@@ -180,7 +180,7 @@ public class ApiClient {
      * rememberMe and mode in sessionStore. The other calls here read token, user id and mode from
      * there, so this must succeed first.
      */
-    public Observable<LoginResponse> saveSettings(final String email, final String password, final boolean rememberMe, final int mode) {
+    public Observable<LoginResponse> login(final String email, final String password, final boolean rememberMe, final int mode) {
         return apiService.login(new PanelApi.LoginRequest(email, password, mode))
                 .flatMap(new Func1<Response<LoginResponse>, Observable<LoginResponse>>() {
                     @Override
@@ -275,9 +275,9 @@ public class ApiClient {
 
         MultipartBody.Part body = MultipartBody.Part.createFormData("photo", photo.getName(), requestBody);
 
-        RequestBody name = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(registeredTrackerId));
+        RequestBody trackerId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(registeredTrackerId));
 
-        return apiService.uploadIcon(sessionStore.getAccessToken(), sessionStore.getUserId(), body, name)
+        return apiService.uploadIcon(sessionStore.getAccessToken(), sessionStore.getUserId(), body, trackerId)
                 .flatMap(new Func1<Response<Void>, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Response<Void> response) {
@@ -304,7 +304,7 @@ public class ApiClient {
      * Sends the id as a JSON number, e.g. 5 gives {"registeredTrackerID":5}. unregisterTracker
      * sends the same key as a string.
      */
-    public Observable<Void> removeTracker(int trackerId) {
+    public Observable<Void> deleteIcon(int trackerId) {
         JsonObject object = new JsonObject();
         object.addProperty("registeredTrackerID", trackerId);
 
@@ -336,8 +336,8 @@ public class ApiClient {
     /**
      * The caller builds the JSON body, which is passed to clearSos unchanged.
      */
-    public Observable<Void> addTracker(JsonObject tracker) {
-        return apiService.clearSos(sessionStore.getAccessToken(), sessionStore.getUserId(), tracker)
+    public Observable<Void> clearSos(JsonObject body) {
+        return apiService.clearSos(sessionStore.getAccessToken(), sessionStore.getUserId(), body)
                 .flatMap(new Func1<Response<Void>, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Response<Void> response) {
@@ -359,8 +359,8 @@ public class ApiClient {
     /**
      * The caller builds the JSON body, which is passed to clearLowBatteryAlert unchanged.
      */
-    public Observable<Void> updateTracker(JsonObject tracker) {
-        return apiService.clearLowBatteryAlert(sessionStore.getAccessToken(), sessionStore.getUserId(), tracker)
+    public Observable<Void> clearLowBatteryAlert(JsonObject body) {
+        return apiService.clearLowBatteryAlert(sessionStore.getAccessToken(), sessionStore.getUserId(), body)
                 .flatMap(new Func1<Response<Void>, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Response<Void> response) {
@@ -382,7 +382,7 @@ public class ApiClient {
     /**
      * Before emitting, the status body is stamped with the serialId that was requested.
      */
-    public Observable<TrackerStatus> getTracker(final String serialId) {
+    public Observable<TrackerStatus> getDeviceStatus(final String serialId) {
 
         return apiService.getDeviceStatus(sessionStore.getAccessToken(), sessionStore.getUserId(), serialId)
                 .flatMap(new Func1<Response<TrackerStatus>, Observable<TrackerStatus>>() {
@@ -408,7 +408,7 @@ public class ApiClient {
      * startPeriod and endPeriod are passed through unchanged. Nothing checks that start precedes
      * end.
      */
-    public Observable<List<LocationInfo>> getReadings(String serialId, long startPeriod, long endPeriod) {
+    public Observable<List<LocationInfo>> getLocationsInRange(String serialId, long startPeriod, long endPeriod) {
 
         return apiService.getLocationsInRange(sessionStore.getAccessToken(), sessionStore.getUserId(), serialId, startPeriod, endPeriod)
                 .flatMap(new Func1<Response<List<LocationInfo>>, Observable<List<LocationInfo>>>() {
@@ -433,7 +433,7 @@ public class ApiClient {
      * Takes no time range, and the fourth getLocations argument is always the literal 1. A read
      * failure is also logged through Timber before the error is emitted.
      */
-    public Observable<List<LocationInfo>> getTrackers(String serialId) {
+    public Observable<List<LocationInfo>> getLocations(String serialId) {
 
         return apiService.getLocations(sessionStore.getAccessToken(), sessionStore.getUserId(), serialId, 1)
                 .flatMap(new Func1<Response<List<LocationInfo>>, Observable<List<LocationInfo>>>() {
@@ -459,7 +459,7 @@ public class ApiClient {
      * Emits the geofence list for serialId on 200, or a PanelFailure with the parsed message
      * otherwise.
      */
-    public Observable<List<GeoFence>> getReadingsByTracker(String serialId) {
+    public Observable<List<GeoFence>> getGeofences(String serialId) {
 
         return apiService.getGeofences(sessionStore.getAccessToken(), sessionStore.getUserId(), serialId)
                 .flatMap(new Func1<Response<List<GeoFence>>, Observable<List<GeoFence>>>() {
@@ -484,7 +484,7 @@ public class ApiClient {
     /**
      * Emits the GeoFence the server returns, not the JSON that was sent.
      */
-    public Observable<GeoFence> createReading(JsonObject geoFence) {
+    public Observable<GeoFence> createGeofence(JsonObject geoFence) {
 
         return apiService.createGeofence(sessionStore.getAccessToken(), sessionStore.getUserId(), geoFence)
                 .flatMap(new Func1<Response<GeoFence>, Observable<GeoFence>>() {
@@ -506,9 +506,9 @@ public class ApiClient {
     }
 
     /**
-     * Emits true on 200. Failure is always an error and never false, unlike checkRegistration.
+     * Emits true on 200. Failure is always an error and never false, unlike resendEmailPin.
      */
-    public Observable<Boolean> deleteReading(JsonObject geoFence) {
+    public Observable<Boolean> deleteGeofence(JsonObject geoFence) {
 
         return apiService.deleteGeofence(sessionStore.getAccessToken(), sessionStore.getUserId(), geoFence)
                 .flatMap(new Func1<Response<Void>, Observable<Boolean>>() {
@@ -530,11 +530,11 @@ public class ApiClient {
     }
 
     /**
-     * Sends the tracker JSON through updateGeofence and emits true on 200.
+     * Sends the geofence JSON through updateGeofence and emits true on 200.
      */
-    public Observable<Boolean> resetTracker(JsonObject tracker) {
+    public Observable<Boolean> updateGeofence(JsonObject geoFence) {
 
-        return apiService.updateGeofence(sessionStore.getAccessToken(), sessionStore.getUserId(), tracker)
+        return apiService.updateGeofence(sessionStore.getAccessToken(), sessionStore.getUserId(), geoFence)
                 .flatMap(new Func1<Response<Void>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Response response) {
@@ -557,7 +557,7 @@ public class ApiClient {
     /**
      * Emits the TrackerConfig for serialId on 200. Other codes become a PanelFailure.
      */
-    public Observable<TrackerConfig> getReport(String serialId) {
+    public Observable<TrackerConfig> getSettings(String serialId) {
         return apiService.getSettings(sessionStore.getAccessToken(), sessionStore.getUserId(), serialId)
                 .flatMap(new Func1<Response<TrackerConfig>, Observable<TrackerConfig>>() {
                     @Override
@@ -582,16 +582,16 @@ public class ApiClient {
      * Before emitting, the returned DeviceRequest is stamped with the tracker's registered id, so
      * callers can match it to the config they sent.
      */
-    public Observable<DeviceRequest> setTracker(final TrackerConfig tracker) {
+    public Observable<DeviceRequest> saveSettings(final TrackerConfig config) {
 
-        return apiService.saveSettings(sessionStore.getAccessToken(), sessionStore.getUserId(), tracker)
+        return apiService.saveSettings(sessionStore.getAccessToken(), sessionStore.getUserId(), config)
                 .flatMap(new Func1<Response<DeviceRequest>, Observable<DeviceRequest>>() {
                     @Override
                     public Observable<DeviceRequest> call(Response<DeviceRequest> response) {
                         try {
                             switch (response.code()) {
                                 case 200:
-                                    response.body().setDeviceId(tracker.getRegisteredTrackerId());
+                                    response.body().setDeviceId(config.getRegisteredTrackerId());
                                     return Observable.just(response.body());
                                 default:
                                     ErrorResponse errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
@@ -606,7 +606,7 @@ public class ApiClient {
 
 
     /**
-     * Also sends the stored login mode, as fetchItems does, so saveSettings must have stored it
+     * Also sends the stored login mode, as fetchItems does, so login must have stored it
      * first.
      */
     public Observable<Boolean> changePassword(JsonObject object) {
@@ -632,7 +632,7 @@ public class ApiClient {
     }
 
     /**
-     * Sends the id as a string, e.g. "12" gives {"registeredTrackerID":"12"}. removeTracker sends
+     * Sends the id as a string, e.g. "12" gives {"registeredTrackerID":"12"}. deleteIcon sends
      * a number for the same key.
      */
     public Observable<Boolean> unregisterTracker(final String trackerId) {

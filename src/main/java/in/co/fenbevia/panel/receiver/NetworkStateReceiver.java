@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Registered for connectivity broadcasts, but onReceive does nothing. Network state comes only
- * from the PingTask loop, which writes each result to networkStatus.enabled.
+ * from the PingTask loop, which writes each result to preferenceStore.networkAvailable.
  */
 public class NetworkStateReceiver extends BroadcastReceiver {
 
@@ -23,7 +23,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
      * Set only through the BaseActivity constructor's injection. It stays null with the
      * no-argument constructor, and updateStatus reads it.
      */
-    PreferenceStore networkStatus;
+    PreferenceStore preferenceStore;
 
     PingTask pingTask = null;
 
@@ -117,13 +117,13 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 failureCount++;
                 if(failureCount % 2 == 0) EventBus.getDefault().post(new Token("No internet connection"));
                 pingIntervalMs = 5000;
-            } else if(success[0] && !networkStatus.enabled){
+            } else if(success[0] && !preferenceStore.networkAvailable){
                 EventBus.getDefault().post(new Token("Reconnected to internet"));
                 failureCount = 0;
                 pingIntervalMs = 60000;
             }
             // Written on every result, so HomeActivity's drawer actions see the latest ping.
-            networkStatus.enabled = success[0];
+            preferenceStore.networkAvailable = success[0];
         }
 
         protected void onPingResult(Boolean result) {

@@ -7,21 +7,21 @@ import in.co.fenbevia.panel.data.local.PreferenceStore;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector. It writes the package-private networkStatus field directly, so that
+ * Dagger members injector. It writes the package-private preferenceStore field directly, so that
  * field must stay non-private.
  */
 public final class NetworkStateReceiverMembersInjector implements MembersInjector<NetworkStateReceiver> {
-    private final Provider<PreferenceStore> networkStatusProvider;
+    private final Provider<PreferenceStore> preferenceStoreProvider;
 
     public NetworkStateReceiverMembersInjector(
-            Provider<PreferenceStore> networkStatusProvider) {
-        assert networkStatusProvider != null;
-        this.networkStatusProvider = networkStatusProvider;
+            Provider<PreferenceStore> preferenceStoreProvider) {
+        assert preferenceStoreProvider != null;
+        this.preferenceStoreProvider = preferenceStoreProvider;
     }
 
     public static MembersInjector<NetworkStateReceiver> create(
-            Provider<PreferenceStore> networkStatusProvider) {
-        return new NetworkStateReceiverMembersInjector(networkStatusProvider);
+            Provider<PreferenceStore> preferenceStoreProvider) {
+        return new NetworkStateReceiverMembersInjector(preferenceStoreProvider);
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class NetworkStateReceiverMembersInjector implements MembersInjecto
         }
         // Takes a value from the provider on each injection. A new NetworkStateReceiver is
         // injected on every BaseActivity resume.
-        instance.networkStatus = networkStatusProvider.get();
+        instance.preferenceStore = preferenceStoreProvider.get();
     }
 }

@@ -51,23 +51,23 @@ public class ApiClientTest extends PanelTestSupport {
     @Test
     public void signUpTellsEachStatusApart() {
         String refused = "{\"error\": \"An account with this e-mail already exists\"}";
-        Observable<JsonObject> created = answering(200, "{\"userID\": 7}").login("ravi@example.com", "Newpass12", "+919812345600");
+        Observable<JsonObject> created = answering(200, "{\"userID\": 7}").createUser("ravi@example.com", "Newpass12", "+919812345600");
         assertEquals(7, created.toBlocking().single().get("userID").getAsInt());
         assertEquals(7, preferences().getUserId());
 
-        Throwable error = failure(answering(400, refused).login("a", "b", "c"));
+        Throwable error = failure(answering(400, refused).createUser("a", "b", "c"));
         assertEquals(PanelFailure.class, error.getClass());
         assertEquals("We could not process your request", error.getMessage());
 
-        error = failure(answering(401, refused).login("a", "b", "c"));
+        error = failure(answering(401, refused).createUser("a", "b", "c"));
         assertEquals(PanelException.class, error.getClass());
         assertEquals("An account with this e-mail already exists", error.getMessage());
 
-        error = failure(answering(403, refused).login("a", "b", "c"));
+        error = failure(answering(403, refused).createUser("a", "b", "c"));
         assertEquals(PanelError.class, error.getClass());
         assertEquals(refused, error.getMessage());
 
-        List<JsonObject> nothing = answering(500, refused).login("a", "b", "c").toList().toBlocking().single();
+        List<JsonObject> nothing = answering(500, refused).createUser("a", "b", "c").toList().toBlocking().single();
         assertTrue(nothing.isEmpty());
     }
 }

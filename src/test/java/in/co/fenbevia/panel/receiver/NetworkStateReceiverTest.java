@@ -45,7 +45,7 @@ public class NetworkStateReceiverTest extends PanelTestSupport {
     @After
     public void restorePing() {
         System.setProperty("panel.ping", PING);
-        PreferenceStore.enabled = true;
+        PreferenceStore.networkAvailable = true;
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
@@ -62,10 +62,10 @@ public class NetworkStateReceiverTest extends PanelTestSupport {
     @Test
     public void failingPingClearsTheOnlineFlagAndRecoveryIsReported() {
         signIn();
-        PreferenceStore.enabled = true;
+        PreferenceStore.networkAvailable = true;
         System.setProperty("panel.ping", "false");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        waitFor(() -> !PreferenceStore.enabled);
+        waitFor(() -> !PreferenceStore.networkAvailable);
 
         // Back on the screen with the network working: its new ping loop reports the recovery.
         System.setProperty("panel.ping", PING);
@@ -75,14 +75,14 @@ public class NetworkStateReceiverTest extends PanelTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return showsSnackbar(screen, "Reconnected to internet");
         });
-        assertTrue(PreferenceStore.enabled);
+        assertTrue(PreferenceStore.networkAvailable);
     }
 
     @Test
     public void stoppingDuringAPingEndsTheLoop() {
         System.setProperty("panel.ping", "sleep 5");
         NetworkStateReceiver receiver = new NetworkStateReceiver();
-        receiver.networkStatus = preferences();
+        receiver.preferenceStore = preferences();
         receiver.pingTask = receiver.new PingTask();
         receiver.startPing();
         long pinging = System.currentTimeMillis() + 500;
@@ -94,7 +94,7 @@ public class NetworkStateReceiverTest extends PanelTestSupport {
     @Test
     public void offlineIsReportedOnEverySecondFailureInARow() {
         NetworkStateReceiver receiver = new NetworkStateReceiver();
-        receiver.networkStatus = preferences();
+        receiver.preferenceStore = preferences();
         NetworkStateReceiver.PingTask loop = receiver.new PingTask();
         EventBus.getDefault().register(this);
 
@@ -105,7 +105,7 @@ public class NetworkStateReceiverTest extends PanelTestSupport {
             messages.clear();
             loop.updateStatus(results[i]);
             assertEquals(posted[i] == null ? Collections.emptyList() : Collections.singletonList(posted[i]), messages);
-            assertEquals(results[i], PreferenceStore.enabled);
+            assertEquals(results[i], PreferenceStore.networkAvailable);
         }
     }
 }

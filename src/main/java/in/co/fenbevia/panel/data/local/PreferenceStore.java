@@ -10,7 +10,7 @@ import com.google.gson.Gson;
  */
 public class PreferenceStore {
     private final SharedPreferences prefs;
-    public static boolean enabled = true;
+    public static boolean networkAvailable = true;
 
 
     private static final String PREF_KEY_REMEMBER_ME = "PREF_KEY_REMEMBER_ME";

@@ -38,7 +38,7 @@ import in.co.fenbevia.panel.ui.tracker.TrackerGeoFencesPresenterFactory;
 import in.co.fenbevia.panel.ui.tracker.TrackerMapFragment;
 import in.co.fenbevia.panel.ui.tracker.TrackerMapFragmentInjector;
 import in.co.fenbevia.panel.ui.tracker.TrackerMapPresenter;
-import in.co.fenbevia.panel.ui.tracker.TrackerMapPresenter2;
+import in.co.fenbevia.panel.ui.tracker.TimelinePresenter;
 import in.co.fenbevia.panel.ui.tracker.TrackerMapPresenterFactory;
 import in.co.fenbevia.panel.ui.tracker.TrackerPresenter;
 import in.co.fenbevia.panel.ui.tracker.TrackerPresenterFactory;
@@ -84,7 +84,7 @@ public final class UiComponentImpl implements UiInjector {
 
     private dagger.MembersInjector<TrackerConfigFragment> trackerConfigFragmentInjector;
 
-    private javax.inject.Provider<TrackerMapPresenter2> trackerMapPresenter2Provider;
+    private javax.inject.Provider<TimelinePresenter> timelinePresenterProvider;
 
     private dagger.MembersInjector<TrackerTimelineMapFragment> trackerTimelineMapFragmentInjector;
 
@@ -175,11 +175,11 @@ public final class UiComponentImpl implements UiInjector {
                         trackerPresenterProvider,
                         preferenceStoreProvider, panelRepositoryProvider);
 
-        this.trackerMapPresenter2Provider =
+        this.timelinePresenterProvider =
                 TimelinePresenterFactory.create(apiClientProvider);
 
         this.trackerTimelineMapFragmentInjector =
-                TrackerTimelineMapFragment_MembersInjector.create(trackerMapPresenter2Provider,
+                TrackerTimelineMapFragment_MembersInjector.create(timelinePresenterProvider,
                         trackerGeoFencesPresenterProvider, preferenceStoreProvider);
 
         this.fencePresenterProvider =

@@ -47,10 +47,10 @@ public class HomeActivity extends BaseActivity implements HomeView {
     float appVersion = -1;
     HomePresenter presenter;
     /**
-     * Besides the ping result in enabled, this store also gives login mode, email, user id, the
+     * Besides the ping result in networkAvailable, this store also gives login mode, email, user id, the
      * tour flag and the update-dismissal time.
      */
-    PreferenceStore networkStatus;
+    PreferenceStore preferenceStore;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.drawer_layout)
@@ -95,7 +95,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
         // Set the content view.
         setContentView(R.layout.activity_home);
 
-        // Injection must come before the presenter and networkStatus are used below. Binding must
+        // Injection must come before the presenter and preferenceStore are used below. Binding must
         // follow setContentView so the views exist.
         getComponent().injectHomeActivity(this);
 
@@ -124,18 +124,18 @@ public class HomeActivity extends BaseActivity implements HomeView {
         mDrawerLayout.setDrawerListener(drawerToggle);
 
         // Change password is hidden when the login mode is 0.
-        if (networkStatus.getLoginMode() == 0) {
+        if (preferenceStore.getLoginMode() == 0) {
             changePassword.setVisibility(View.GONE);
         }
 
-        nagivationEmail.setText(networkStatus.getEmailId());
+        nagivationEmail.setText(preferenceStore.getEmailId());
 
         changePassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both drawer actions check the last ping result and stop with an indefinite
                 // snackbar when offline.
-                if(!networkStatus.enabled){
+                if(!preferenceStore.networkAvailable){
                     showSnackbarAction(HomeActivity.this, R.string.network_not_available);
                     return;
                 }
@@ -201,7 +201,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!networkStatus.enabled){
+                if(!preferenceStore.networkAvailable){
                     showSnackbarAction(HomeActivity.this, R.string.network_not_available);
                     return;
                 }
@@ -216,7 +216,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
         // Load the initial fragment.
         showHomeDevice(savedInstanceState);
 
-        String path = "userUpdates/" + networkStatus.getUserId();
+        String path = "userUpdates/" + preferenceStore.getUserId();
 
         try {
             PackageInfo pInfo = HomeActivity.this.getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -272,7 +272,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
         drawerToggle.syncState();
         // The tour runs while the flag is set. Step 2 clears it, so it shows once. The target is
         // the toolbar's child at index 1, so it depends on the toolbar's child order.
-        if (networkStatus.isDashboardScreen()) {
+        if (preferenceStore.isDashboardScreen()) {
             showcaseListener = new ShowcaseClickListener();
             View toolbarChild = toolbar.getChildAt(1);
             com.github.amlcurran.showcaseview.targets.ViewTarget target = new com.github.amlcurran.showcaseview.targets.ViewTarget(toolbarChild);
@@ -335,7 +335,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                         }
                     }).show();
         } else {
-            long lastDismissed = networkStatus.getAppUpdatedDismissed();
+            long lastDismissed = preferenceStore.getAppUpdatedDismissed();
             long time = System.currentTimeMillis();
             // Store check at most once per 1000*60*60*24 = 86,400,000 ms, 24 hours after the last
             // "Remind me later".
@@ -417,7 +417,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                                 }).neutralText("Remind me later").onNeutral(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
-                                networkStatus.dismissAppUpdate();
+                                preferenceStore.dismissAppUpdate();
                                 dialog.dismiss();
                             }
                         }).show();
@@ -455,7 +455,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                     break;
                 case 2:
                     showcaseView.hide();
-                    networkStatus.hideDashboardScreen();
+                    preferenceStore.hideDashboardScreen();
             }
             showcaseStep++;
 

@@ -7,27 +7,27 @@ import in.co.fenbevia.panel.data.local.PreferenceStore;
 import javax.inject.Provider;
 
 /**
- * Sets presenter and networkStatus on a HomeActivity. The providers are asked again on every
+ * Sets presenter and preferenceStore on a HomeActivity. The providers are asked again on every
  * injection.
  */
 public final class HomeActivity_MembersInjector implements MembersInjector<HomeActivity> {
   private final Provider<HomePresenter> presenterProvider;
 
-  private final Provider<PreferenceStore> networkStatusProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
   public HomeActivity_MembersInjector(
       Provider<HomePresenter> presenterProvider,
-      Provider<PreferenceStore> networkStatusProvider) {
+      Provider<PreferenceStore> preferenceStoreProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert networkStatusProvider != null;
-    this.networkStatusProvider = networkStatusProvider;
+    assert preferenceStoreProvider != null;
+    this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   public static MembersInjector<HomeActivity> create(
       Provider<HomePresenter> presenterProvider,
-      Provider<PreferenceStore> networkStatusProvider) {
-    return new HomeActivity_MembersInjector(presenterProvider, networkStatusProvider);
+      Provider<PreferenceStore> preferenceStoreProvider) {
+    return new HomeActivity_MembersInjector(presenterProvider, preferenceStoreProvider);
   }
 
   @Override
@@ -36,6 +36,6 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.presenter = presenterProvider.get();
-    instance.networkStatus = networkStatusProvider.get();
+    instance.preferenceStore = preferenceStoreProvider.get();
   }
 }

@@ -87,7 +87,7 @@ public class HomePresenter {
      * Fetches the minimum app version the server still supports.
      */
     public void loadUser() {
-        subscriptions.add(dataManager.fetchConfig()
+        subscriptions.add(dataManager.checkRequiredVersion()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<AppVersion>() {

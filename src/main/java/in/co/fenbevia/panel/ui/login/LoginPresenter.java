@@ -37,7 +37,7 @@ public class LoginPresenter {
      * unregistered device.
      */
     public void resendEmailPin(int deviceId) {
-        subscriptions.add(dataManager.checkRegistration(deviceId)
+        subscriptions.add(dataManager.resendEmailPin(deviceId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new rx.Observer<Boolean>() {
@@ -67,7 +67,7 @@ public class LoginPresenter {
      */
     public void signUp(String trackerId, String pin, String playerId) {
         view.showProgress(true);
-        subscriptions.add(dataManager.login(trackerId, pin, playerId)
+        subscriptions.add(dataManager.createUser(trackerId, pin, playerId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new rx.Observer<JsonObject>() {

@@ -38,7 +38,7 @@ public class SignInPresenter {
       public void idsAvailable(String playerId, String pushToken) {
 
         // Each login call adds one more entry to subscriptions.
-        subscriptions.add(apiService.saveSettings(username, password, rememberMe , mode )
+        subscriptions.add(apiService.login(username, password, rememberMe , mode )
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(rx.schedulers.Schedulers.io())
             .subscribe(new rx.Subscriber<LoginResponse>() {

@@ -42,7 +42,7 @@ public class FencePresenter {
      */
     public void fetchFences(JsonObject body) {
         subscriptions.add(dataManager
-                .createReading(body)
+                .createGeofence(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new rx.Observer<GeoFence>() {
@@ -70,7 +70,7 @@ public class FencePresenter {
         body.addProperty("deviceID", deviceId);
 
         subscriptions.add(dataManager
-                .deleteReading(body)
+                .deleteGeofence(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new rx.Observer<Boolean>() {
@@ -108,7 +108,7 @@ public class FencePresenter {
         body.addProperty("radius", fence.getRadius());
 
         subscriptions.add(dataManager
-                .resetTracker(body)
+                .updateGeofence(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new rx.Observer<Boolean>() {

@@ -7,7 +7,7 @@ import in.co.fenbevia.panel.data.ApiClient;
 import javax.inject.Provider;
 
 /**
- * Each get builds a new TrackerMapPresenter2 from whatever ApiClient the provider returns at that
+ * Each get builds a new TimelinePresenter from whatever ApiClient the provider returns at that
  * moment.
  */
 public final class TimelinePresenterFactory implements Factory {
@@ -18,11 +18,11 @@ public final class TimelinePresenterFactory implements Factory {
         this.dataManagerProvider = dataManagerProvider;
     }
 
-    public TrackerMapPresenter2 createPresenter() {
-        return new TrackerMapPresenter2(dataManagerProvider.get());
+    public TimelinePresenter createPresenter() {
+        return new TimelinePresenter(dataManagerProvider.get());
     }
 
-    public static Factory<TrackerMapPresenter2> create(Provider<ApiClient> dataManagerProvider) {
+    public static Factory<TimelinePresenter> create(Provider<ApiClient> dataManagerProvider) {
         return new TimelinePresenterFactory(dataManagerProvider);
     }
 

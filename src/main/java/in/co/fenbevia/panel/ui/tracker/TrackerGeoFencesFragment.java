@@ -284,7 +284,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
     }
 
     @Override
-    public void showLoadError2() {
+    public void showGeoFencesLoadError() {
         // The Snackbar is anchored to the activity's content view.
         View view = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
         Snackbar.make(view.findViewById(android.R.id.content), R.string.err_tracker_geofences, Snackbar.LENGTH_LONG).show();

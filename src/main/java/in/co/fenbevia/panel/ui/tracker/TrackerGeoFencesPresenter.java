@@ -6,7 +6,7 @@ import in.co.fenbevia.panel.data.ApiClient;
 import in.co.fenbevia.panel.data.model.GeoFence;
 
 /**
- * Fetches geofences for one tracker through getReadingsByTracker and passes them to the attached
+ * Fetches geofences for one tracker through getGeofences and passes them to the attached
  * view.
  */
 public class TrackerGeoFencesPresenter {
@@ -32,7 +32,7 @@ public class TrackerGeoFencesPresenter {
    * Call attachView before this method, because both callbacks use view without a null check.
    */
   public void loadGeoFences(String tracker, com.google.android.gms.maps.GoogleMap maps) {
-    subscriptions.add(dataManager.getReadingsByTracker(tracker)
+    subscriptions.add(dataManager.getGeofences(tracker)
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(rx.schedulers.Schedulers.io())
             .subscribe(new rx.Observer<List<GeoFence>>() {
@@ -41,7 +41,7 @@ public class TrackerGeoFencesPresenter {
 
               @Override
               public void onError(Throwable e) {
-                view.showLoadError2();
+                view.showGeoFencesLoadError();
               }
 
               @Override

@@ -10,5 +10,5 @@ public interface TrackerGeoFencesView {
    * maps is the same object given to loadGeoFences, handed back unchanged.
    */
   void showGeoFences(List<GeoFence> geoFences, com.google.android.gms.maps.GoogleMap maps);
-  void showLoadError2();
+  void showGeoFencesLoadError();
 }

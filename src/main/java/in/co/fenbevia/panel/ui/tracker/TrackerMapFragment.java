@@ -546,7 +546,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
     }
 
     @Override
-    public void showLoadError2() {
+    public void showGeoFencesLoadError() {
 
     }
 

@@ -6,7 +6,7 @@ import in.co.fenbevia.panel.data.ApiClient;
 import in.co.fenbevia.panel.data.model.LocationInfo;
 
 /**
- * Fetches tracker locations through getTrackers and passes them to the attached view along with
+ * Fetches tracker locations through getLocations and passes them to the attached view along with
  * the map and the autoFocus flag.
  */
 public class TrackerMapPresenter {
@@ -36,7 +36,7 @@ public class TrackerMapPresenter {
      * Call attachView first, because both callbacks use view without a null check.
      */
     public void loadTrackers(String tracker, com.google.android.gms.maps.GoogleMap gMap, boolean autoFocus) {
-        subscriptions.add(dataManager.getTrackers(tracker)
+        subscriptions.add(dataManager.getLocations(tracker)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new rx.Observer<List<LocationInfo>>() {

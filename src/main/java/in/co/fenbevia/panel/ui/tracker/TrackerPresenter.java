@@ -39,7 +39,7 @@ public class TrackerPresenter {
 
     public void deleteIcon(int trackerId) {
 
-        subscriptions.add(dataManager.removeTracker(trackerId)
+        subscriptions.add(dataManager.deleteIcon(trackerId)
                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                    .subscribeOn(rx.schedulers.Schedulers.io())
                                    .subscribe(new rx.Observer<Void>() {
@@ -88,7 +88,7 @@ public class TrackerPresenter {
     void saveSettings(TrackerConfig settings) {
 
         view.setLoading(true);
-        subscriptions.add(dataManager.setTracker(settings)
+        subscriptions.add(dataManager.saveSettings(settings)
                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                    .subscribeOn(rx.schedulers.Schedulers.io())
                                    .subscribe(new rx.Observer<DeviceRequest>() {
@@ -119,7 +119,7 @@ public class TrackerPresenter {
      */
     void loadTracker(String deviceId) {
 
-        subscriptions.add(dataManager.getReport(deviceId)
+        subscriptions.add(dataManager.getSettings(deviceId)
                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                    .subscribeOn(rx.schedulers.Schedulers.io())
                                    .subscribe(new rx.Observer<TrackerConfig>() {

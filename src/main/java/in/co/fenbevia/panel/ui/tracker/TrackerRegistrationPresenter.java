@@ -35,7 +35,7 @@ public class TrackerRegistrationPresenter {
         com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
         jsonObject.addProperty("registeredTrackerID", deviceId);
 
-        subscriptions.add(dataManager.updateTracker(jsonObject)
+        subscriptions.add(dataManager.clearLowBatteryAlert(jsonObject)
                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                    .subscribeOn(rx.schedulers.Schedulers.io())
                                    .subscribe(new rx.Observer<Void>() {
@@ -65,7 +65,7 @@ public class TrackerRegistrationPresenter {
         com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
         jsonObject.addProperty("registeredTrackerID", deviceId);
 
-        subscriptions.add(dataManager.addTracker(jsonObject)
+        subscriptions.add(dataManager.clearSos(jsonObject)
                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                    .subscribeOn(rx.schedulers.Schedulers.io())
                                    .subscribe(new rx.Observer<Void>() {
@@ -90,7 +90,7 @@ public class TrackerRegistrationPresenter {
 
     public void loadTrackerDetails(String deviceId) {
 
-        subscriptions.add(dataManager.getTracker(deviceId)
+        subscriptions.add(dataManager.getDeviceStatus(deviceId)
                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                    .subscribeOn(rx.schedulers.Schedulers.io())
                                    .subscribe(new rx.Observer<TrackerStatus>() {

@@ -51,14 +51,14 @@ import java.util.Date;
 import java.util.List;
 
 public class TrackerTimelineMapFragment extends Fragment
-        implements OnMapReadyCallback, TrackerGeoFencesView, TrackerMapView2 {
+        implements OnMapReadyCallback, TrackerGeoFencesView, TimelineView {
     @BindView(R.id.btn_tracker_history_search)
     TextView ibSearch;
     @BindView(R.id.btn_right)
     ImageButton right;
     @BindView(R.id.btn_left)
     ImageButton left;
-    TrackerMapPresenter2 presenter;
+    TimelinePresenter presenter;
     TrackerGeoFencesPresenter fenceLoader;
     PreferenceStore sessionManager;
     @BindView(R.id.rl_tracker_history)
@@ -286,7 +286,7 @@ public class TrackerTimelineMapFragment extends Fragment
         googleMap.getUiSettings().setCompassEnabled(true);
         googleMap.setInfoWindowAdapter(new InfoWindowAdapter(getLayoutInflater(new Bundle())));
         // The day's points are loaded only after the fence load answers, through showGeoFences or
-        // showLoadError2, so clustering can snap points to fences when they exist.
+        // showGeoFencesLoadError, so clustering can snap points to fences when they exist.
         fenceLoader.loadGeoFences(this.deviceId, googleMap);
     }
 
@@ -439,7 +439,7 @@ public class TrackerTimelineMapFragment extends Fragment
     }
 
     @Override
-    public void showLoadError2() {
+    public void showGeoFencesLoadError() {
         loadSelectedDay();
     }
 

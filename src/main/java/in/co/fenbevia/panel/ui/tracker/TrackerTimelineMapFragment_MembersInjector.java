@@ -5,11 +5,11 @@ package in.co.fenbevia.panel.ui.tracker;
  * are assigned directly, so they must not be private.
  */
 public final class TrackerTimelineMapFragment_MembersInjector implements dagger.MembersInjector<TrackerTimelineMapFragment> {
-    private final javax.inject.Provider<TrackerMapPresenter2>         mapPresenterProvider;
+    private final javax.inject.Provider<TimelinePresenter>         mapPresenterProvider;
     private final javax.inject.Provider<TrackerGeoFencesPresenter>    historyPresenterProvider;
     private final javax.inject.Provider<in.co.fenbevia.panel.data.local.PreferenceStore>           preferenceStoreProvider;
 
-    public TrackerTimelineMapFragment_MembersInjector(javax.inject.Provider<TrackerMapPresenter2> mapPresenterProvider,
+    public TrackerTimelineMapFragment_MembersInjector(javax.inject.Provider<TimelinePresenter> mapPresenterProvider,
                                                       javax.inject.Provider<TrackerGeoFencesPresenter> timelinePresenterProvider,
                                                       javax.inject.Provider<in.co.fenbevia.panel.data.local.PreferenceStore> preferenceStoreProvider) {
         assert mapPresenterProvider != null;
@@ -23,7 +23,7 @@ public final class TrackerTimelineMapFragment_MembersInjector implements dagger.
     }
 
     public static dagger.MembersInjector<TrackerTimelineMapFragment> create(
-            javax.inject.Provider<TrackerMapPresenter2> mapPresenterProvider,
+            javax.inject.Provider<TimelinePresenter> mapPresenterProvider,
             javax.inject.Provider<TrackerGeoFencesPresenter> timelinePresenterProvider,
             javax.inject.Provider<in.co.fenbevia.panel.data.local.PreferenceStore> preferenceStoreProvider) {
         return new TrackerTimelineMapFragment_MembersInjector(mapPresenterProvider,

@@ -121,9 +121,9 @@ public class HomeActivityTest extends PanelTestSupport {
         MaterialDialog dialog = changePassword(activity, PASSWORD, "Changed12", "Changed12");
         assertFalse(dialog.isShowing());
         waitForSnackbar(activity, R.string.change_password_success);
-        apiClient().saveSettings(EMAIL, "Changed12", true, 1).toBlocking().first();
+        apiClient().login(EMAIL, "Changed12", true, 1).toBlocking().first();
         try {
-            apiClient().saveSettings(EMAIL, PASSWORD, true, 1).toBlocking().first();
+            apiClient().login(EMAIL, PASSWORD, true, 1).toBlocking().first();
             fail("the old password still signs in");
         } catch (RuntimeException expected) {
             assertEquals("Wrong e-mail or password", expected.getCause().getMessage());
@@ -151,7 +151,7 @@ public class HomeActivityTest extends PanelTestSupport {
 
     @Test
     public void imeiLoginHasNoChangePassword() {
-        apiClient().saveSettings(IMEI, IMEI_PASSWORD, true, 0).toBlocking().first();
+        apiClient().login(IMEI, IMEI_PASSWORD, true, 0).toBlocking().first();
         HomeActivity activity = home();
         assertEquals(View.GONE, activity.changePassword.getVisibility());
         assertEquals(IMEI, activity.nagivationEmail.getText().toString());
@@ -191,9 +191,9 @@ public class HomeActivityTest extends PanelTestSupport {
         String ping = System.getProperty("panel.ping");
         System.setProperty("panel.ping", "false");
         try {
-            PreferenceStore.enabled = true;
+            PreferenceStore.networkAvailable = true;
             HomeActivity activity = signedInHome();
-            waitFor(() -> !PreferenceStore.enabled);
+            waitFor(() -> !PreferenceStore.networkAvailable);
             ShadowDialog.reset();
 
             click(activity.changePassword);
@@ -208,7 +208,7 @@ public class HomeActivityTest extends PanelTestSupport {
             assertTrue(preferences().isRememberMe());
         } finally {
             System.setProperty("panel.ping", ping);
-            PreferenceStore.enabled = true;
+            PreferenceStore.networkAvailable = true;
         }
     }
 

@@ -99,7 +99,7 @@ public class HomeDeviceFragmentTest extends PanelTestSupport {
         waitFor(() -> rows(activity).equals(Arrays.asList("Car")));
 
         // Pull to refresh loads the list again, here for the IMEI user now signed in.
-        apiClient().saveSettings(IMEI, IMEI_PASSWORD, true, 0).toBlocking().first();
+        apiClient().login(IMEI, IMEI_PASSWORD, true, 0).toBlocking().first();
         pull(activity);
         waitFor(() -> rows(activity).equals(Arrays.asList("Scooter")));
         assertStatusColour(activity, 0, R.color.status_amber);

@@ -76,7 +76,7 @@ public class SignUpFragmentTest extends PanelTestSupport {
 
         click(next);
         assertFalse(signUpShown());
-        assertNotNull(apiClient().saveSettings("ravi@example.com", "Newpass12", false, 1).toBlocking().first());
+        assertNotNull(apiClient().login("ravi@example.com", "Newpass12", false, 1).toBlocking().first());
     }
 
     @Test

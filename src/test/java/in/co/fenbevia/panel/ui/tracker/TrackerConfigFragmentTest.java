@@ -160,7 +160,7 @@ public class TrackerConfigFragmentTest extends TrackerTestSupport {
     }
 
     private static TrackerConfig server(String deviceId) {
-        return apiClient().getReport(deviceId).toBlocking().first();
+        return apiClient().getSettings(deviceId).toBlocking().first();
     }
 
     @Test
@@ -235,7 +235,7 @@ public class TrackerConfigFragmentTest extends TrackerTestSupport {
 
     @Test
     public void adminNumbersGoByTheirSmsAndAreSavedOnlyOnOk() throws Exception {
-        apiClient().saveSettings(IMEI, IMEI_PASSWORD, true, 0).toBlocking().first();
+        apiClient().login(IMEI, IMEI_PASSWORD, true, 0).toBlocking().first();
         shadowOf(app()).grantPermissions(Manifest.permission.SEND_SMS);
         openSettings(TrackerActivity.createIntent(app(), "103", "Scooter", null, "+919800000103", 0, false));
         // no admin number yet: only the first contact can be saved

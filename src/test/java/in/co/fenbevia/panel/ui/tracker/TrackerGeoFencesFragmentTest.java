@@ -106,7 +106,7 @@ public class TrackerGeoFencesFragmentTest extends TrackerTestSupport {
     @Test
     public void addsMovesResizesDeletesAndSavesFences() {
         signIn();
-        apiClient().createReading(fence("School", 12.95, 77.62, 600)).toBlocking().first();
+        apiClient().createGeofence(fence("School", 12.95, 77.62, 600)).toBlocking().first();
         TrackerActivity activity = openFences("101", 2);
         LatLng home = new LatLng(12.9716, 77.5946);
         assertEquals(home, marker(0, LABEL).getPosition());
@@ -138,7 +138,7 @@ public class TrackerGeoFencesFragmentTest extends TrackerTestSupport {
         assertEquals(2 * MARKERS, map.getMarkers().size());
 
         assertEquals("Geofences saved", save(activity));
-        List<GeoFence> saved = apiClient().getReadingsByTracker("101").toBlocking().first();
+        List<GeoFence> saved = apiClient().getGeofences("101").toBlocking().first();
         assertEquals(2, saved.size());
         for (int i = 0; i < saved.size(); i++) {
             GeoFence fence = saved.get(i);
@@ -172,14 +172,14 @@ public class TrackerGeoFencesFragmentTest extends TrackerTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         }
         assertEquals("Geofences saved", answered());
-        assertEquals("Grandma's ho", apiClient().getReadingsByTracker("102").toBlocking().first().get(0).getFenceName());
+        assertEquals("Grandma's ho", apiClient().getGeofences("102").toBlocking().first().get(0).getFenceName());
 
         // a fence gone from the server meanwhile: its update fails and the screen says so
-        GeoFence gone = apiClient().getReadingsByTracker("102").toBlocking().first().get(0);
+        GeoFence gone = apiClient().getGeofences("102").toBlocking().first().get(0);
         JsonObject delete = new JsonObject();
         delete.addProperty("fenceID", gone.getFenceId());
         delete.addProperty("deviceID", "102");
-        apiClient().deleteReading(delete).toBlocking().first();
+        apiClient().deleteGeofence(delete).toBlocking().first();
         map.performMarkerDrag(marker(0, LABEL), new LatLng(12.97, 77.57));
         assertEquals("Error while saving geofences", save(activity));
 

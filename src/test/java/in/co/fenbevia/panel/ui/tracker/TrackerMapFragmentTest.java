@@ -204,8 +204,8 @@ public class TrackerMapFragmentTest extends TrackerTestSupport {
         receiveSms("+919800000102", "ok!");
         assertEquals("SOS mode stopped / ", text(dialog));
         assertEquals(View.INVISIBLE, visibility(R.id.btn_stop_sos));
-        waitFor(() -> apiClient().getTracker("102").toBlocking().first().getPanicButtonPressed() == 0);
-        assertEquals("1", apiClient().getTracker("102").toBlocking().first().getBatteryLevel());
+        waitFor(() -> apiClient().getDeviceStatus("102").toBlocking().first().getPanicButtonPressed() == 0);
+        assertEquals("1", apiClient().getDeviceStatus("102").toBlocking().first().getBatteryLevel());
     }
 
     /** Shows the failure and offers "Try again" (and, after a reply or none, Cancel). */
@@ -243,13 +243,13 @@ public class TrackerMapFragmentTest extends TrackerTestSupport {
         dialog().getActionButton(DialogAction.NEGATIVE).performClick();
         assertFalse(dialog().isShowing());
         assertEquals(View.VISIBLE, visibility(R.id.btn_stop_lowBattery));
-        assertEquals("1", apiClient().getTracker("102").toBlocking().first().getBatteryLevel());
+        assertEquals("1", apiClient().getDeviceStatus("102").toBlocking().first().getBatteryLevel());
 
         live.getView().findViewById(R.id.btn_stop_lowBattery).performClick();
         radio(Activity.RESULT_OK, Activity.RESULT_OK);
         receiveSms("+919800000102", "ok!");
         assertEquals("Low battery alerts stopped / ", text(dialog()));
         assertEquals(View.INVISIBLE, visibility(R.id.btn_stop_lowBattery));
-        waitFor(() -> "0".equals(apiClient().getTracker("102").toBlocking().first().getBatteryLevel()));
+        waitFor(() -> "0".equals(apiClient().getDeviceStatus("102").toBlocking().first().getBatteryLevel()));
     }
 }

@@ -4,17 +4,17 @@ import java.util.List;
 
 import in.co.fenbevia.panel.data.model.LocationInfo;
 
-public class TrackerMapPresenter2 {
-    private TrackerMapView2 view;
+public class TimelinePresenter {
+    private TimelineView view;
     private final in.co.fenbevia.panel.data.ApiClient dataManager;
 
     private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
-    TrackerMapPresenter2(in.co.fenbevia.panel.data.ApiClient dataManager) {
+    TimelinePresenter(in.co.fenbevia.panel.data.ApiClient dataManager) {
         this.dataManager = dataManager;
     }
 
-    public void attachView(TrackerMapView2 view) {
+    public void attachView(TimelineView view) {
         this.view = view;
     }
 
@@ -25,12 +25,12 @@ public class TrackerMapPresenter2 {
     }
 
     /**
-     * startTime and endTime go to getReadings unchecked. map is final because the success callback
+     * startTime and endTime go to getLocationsInRange unchecked. map is final because the success callback
      * captures it and returns it untouched with the locations.
      */
     public void loadTrackerLocations(final String deviceId, long startTime, long endTime, final com.google.android.gms.maps.GoogleMap map) {
 
-        subscriptions.add(dataManager.getReadings(deviceId, startTime, endTime)
+        subscriptions.add(dataManager.getLocationsInRange(deviceId, startTime, endTime)
                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                    .subscribeOn(rx.schedulers.Schedulers.io())
                                    .subscribe(new rx.Observer<List<LocationInfo>>() {
@@ -47,9 +47,9 @@ public class TrackerMapPresenter2 {
                                        }
 
                                        @Override
-                                       public void onNext(List<LocationInfo> parentalControlFences) {
+                                       public void onNext(List<LocationInfo> locations) {
 
-                                           view.showTrackerMarkers(parentalControlFences, map);
+                                           view.showTrackerMarkers(locations, map);
                                        }
                                    }));
     }

@@ -5,9 +5,9 @@ import java.util.List;
 import in.co.fenbevia.panel.data.model.LocationInfo;
 
 /**
- * Receives the locations, or an error, for the map passed to TrackerMapPresenter2.
+ * Receives the locations, or an error, for the map passed to TimelinePresenter.
  */
-public interface TrackerMapView2 {
+public interface TimelineView {
 
     void showMapError();
 
