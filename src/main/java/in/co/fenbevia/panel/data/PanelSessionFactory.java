@@ -10,18 +10,18 @@ import javax.inject.Provider;
  * Dagger factory that builds a new ApiClient on every get() call from the three providers.
  */
 public final class PanelSessionFactory implements Factory {
-    private final Provider<PanelApi> sessionStore;
+    private final Provider<PanelApi> apiService;
     private final Provider<PreferenceStore> preferences;
     private final Provider<PanelRepository> repository;
 
     @Override
     public Object get() {
-        return this.createSession();
+        return this.createApiClient();
     }
 
-    public PanelSessionFactory(Provider<PanelApi> sessionStore, Provider<PreferenceStore> preferences, Provider<PanelRepository> repository) {
-        assert sessionStore != null;
-        this.sessionStore = sessionStore;
+    public PanelSessionFactory(Provider<PanelApi> apiService, Provider<PreferenceStore> preferences, Provider<PanelRepository> repository) {
+        assert apiService != null;
+        this.apiService = apiService;
         assert preferences != null;
         this.preferences = preferences;
         assert repository != null;
@@ -32,11 +32,11 @@ public final class PanelSessionFactory implements Factory {
      * Each call takes one instance from each provider. Whether those instances are shared depends
      * on how the providers are scoped.
      */
-    public ApiClient createSession() {
-        return new ApiClient(sessionStore.get(), preferences.get(), repository.get());
+    public ApiClient createApiClient() {
+        return new ApiClient(apiService.get(), preferences.get(), repository.get());
     }
 
-    public static Factory<ApiClient> create(Provider<PanelApi> sessionStore, Provider<PreferenceStore> preferences, Provider<PanelRepository> repository) {
-        return new PanelSessionFactory(sessionStore, preferences, repository);
+    public static Factory<ApiClient> create(Provider<PanelApi> apiService, Provider<PreferenceStore> preferences, Provider<PanelRepository> repository) {
+        return new PanelSessionFactory(apiService, preferences, repository);
     }
 }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * injection on it.
  */
 public final class PanelDatabaseHelperFactory implements Factory {
-    private final MembersInjector<PanelDatabaseHelper> helper;
+    private final MembersInjector<PanelDatabaseHelper> membersInjector;
     private final Provider<Context> context;
 
     @Override
@@ -19,9 +19,9 @@ public final class PanelDatabaseHelperFactory implements Factory {
         return this.createHelper();
     }
 
-    public PanelDatabaseHelperFactory(MembersInjector<PanelDatabaseHelper> helper, Provider<Context> context) {
-        assert helper != null;
-        this.helper = helper;
+    public PanelDatabaseHelperFactory(MembersInjector<PanelDatabaseHelper> membersInjector, Provider<Context> context) {
+        assert membersInjector != null;
+        this.membersInjector = membersInjector;
         assert context != null;
         this.context = context;
     }
@@ -29,10 +29,10 @@ public final class PanelDatabaseHelperFactory implements Factory {
     public PanelDatabaseHelper createHelper() {
         // Injection runs after the constructor returns, so injected fields are still unset while
         // the SQLiteOpenHelper constructor executes.
-        return MembersInjectors.injectMembers(helper, new PanelDatabaseHelper(context.get()));
+        return MembersInjectors.injectMembers(membersInjector, new PanelDatabaseHelper(context.get()));
     }
 
-    public static Factory<PanelDatabaseHelper> create(MembersInjector<PanelDatabaseHelper> helper, Provider<Context> context) {
-        return new PanelDatabaseHelperFactory(helper, context);
+    public static Factory<PanelDatabaseHelper> create(MembersInjector<PanelDatabaseHelper> membersInjector, Provider<Context> context) {
+        return new PanelDatabaseHelperFactory(membersInjector, context);
     }
 }

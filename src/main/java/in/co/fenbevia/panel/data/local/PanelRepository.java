@@ -31,7 +31,7 @@ public class PanelRepository {
     public rx.Observable<List<TrackerDevice>> loadTrackers() {
         return rx.Observable.just(storage.get()
                 .listOfObjects(TrackerDevice.class)
-                .withQuery(DeviceTable.table)
+                .withQuery(DeviceTable.QUERY_ALL)
                 .prepare()
                 .executeAsBlocking());
     }

@@ -2,7 +2,7 @@ package in.co.fenbevia.panel.data.model.table;
 
 public class PanicBtnEventTable {
 
-    public static final com.pushtorio.storio.sqlite.queries.Query table = com.pushtorio.storio.sqlite.queries.Query.builder()
+    public static final com.pushtorio.storio.sqlite.queries.Query QUERY_ALL = com.pushtorio.storio.sqlite.queries.Query.builder()
             .table("panicBtnEvent").build();
 
     public static String createTableSql() {
