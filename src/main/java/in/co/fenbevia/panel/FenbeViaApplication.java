@@ -16,14 +16,14 @@ import io.fabric.sdk.android.Fabric;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Holds the app-wide component plus the session, eventBus and cache fields that injection fills in
+ * Holds the app-wide component plus the preferenceStore, eventBus and apiClient fields that injection fills in
  * during onCreate.
  */
 public class FenbeViaApplication extends Application {
 
-    PreferenceStore session;
+    PreferenceStore preferenceStore;
     EventBus eventBus;
-    ApiClient cache;
+    ApiClient apiClient;
     AppComponent component;
 
     @Override
@@ -34,7 +34,7 @@ public class FenbeViaApplication extends Application {
                 .appModule(new AppModule(this))
                 .build();
 
-        // session, eventBus and cache stay null until this call returns, so nothing above it in
+        // preferenceStore, eventBus and apiClient stay null until this call returns, so nothing above it in
         // onCreate may use them.
         component.injectApplication(this);
     }

@@ -39,9 +39,9 @@ public final class FenbeViaApplication_MembersInjector implements MembersInjecto
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.session = this.preferenceStoreProvider.get();
+            instance.preferenceStore = this.preferenceStoreProvider.get();
             instance.eventBus = this.eventBusProvider.get();
-            instance.cache = this.apiClientProvider.get();
+            instance.apiClient = this.apiClientProvider.get();
         }
     }
 }
