@@ -5,8 +5,8 @@ package in.co.fenbevia.panel.util;
  */
 public class BooleanFlag {
     private boolean value;
-    public BooleanFlag(boolean iniValue){
-        this.value = iniValue;
+    public BooleanFlag(boolean initialValue){
+        this.value = initialValue;
     }
 
     public boolean getValue() {

@@ -71,17 +71,17 @@ public class DateFormats {
     public static final SimpleDateFormat localFullFormat = new SimpleDateFormat("EEE, MMM d, yyyy hh:mm:ss a", Locale.getDefault());
 
     /**
-     * Parses fenceTime as UTC in yyyy-MM-dd HH:mm:ss form and returns it in localFullFormat's
+     * Parses timestamp as UTC in yyyy-MM-dd HH:mm:ss form and returns it in localFullFormat's
      * pattern; returns an empty string when parsing fails.
      */
-    public static String formatUtc(String fenceTime) {
+    public static String formatUtc(String timestamp) {
         String formattedTime = "";
         try {
             // The zone is set on the shared static instance, so every later use of
             // localDateTimeFormat also parses as UTC.
             localDateTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             // A ParseException skips the remaining steps, leaving formattedTime empty.
-            Date date = localDateTimeFormat.parse(fenceTime);
+            Date date = localDateTimeFormat.parse(timestamp);
             localFullFormat.setTimeZone(TimeZone.getDefault());
             formattedTime = localFullFormat.format(date);
         } catch (ParseException e) {

@@ -31,10 +31,10 @@ public class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         // from marker.getTitle() and marker.getSnippet().
         View v = inflater.inflate(R.layout.map_info_window, null);
 
-        TextView textView = (TextView) v.findViewById(R.id.txtTitle);
+        TextView textView = v.findViewById(R.id.txtTitle);
         textView.setText(marker.getTitle());
 
-        TextView snippet = (TextView) v.findViewById(R.id.txtSnippet);
+        TextView snippet = v.findViewById(R.id.txtSnippet);
         snippet.setText(marker.getSnippet());
 
         return v;

@@ -181,7 +181,7 @@ public class SmsSender {
         }
 
         @Override
-        public void onReceive(Context context, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             // The flag is set before unregistering, so cancel() will not try to unregister this
             // receiver again.
             flag.setValue(true);
@@ -218,7 +218,7 @@ public class SmsSender {
         }
 
         @Override
-        public void onReceive(Context context, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             // Set first for the same reason as in SentReceiver; result codes other than OK and
             // CANCELED call no listener method.
             flag.setValue(true);

@@ -60,25 +60,25 @@ public interface PanelApi {
     rx.Observable<Response<DeviceRequest>> saveSettings(@Header("token") String token, @Header("id") int userId, @retrofit2.http.Body TrackerConfig config);
 
     @GET("/protected/deviceStatus")
-    rx.Observable<Response<TrackerStatus>> getDeviceStatus(@Header("token") String token, @Header("id") int userId, @Query("deviceID") String deviceUuid);
+    rx.Observable<Response<TrackerStatus>> getDeviceStatus(@Header("token") String token, @Header("id") int userId, @Query("deviceID") String deviceId);
 
     @GET("/protected/location")
-    rx.Observable<Response<List<LocationInfo>>> getLocations(@Header("token") String token, @Header("id") int userId, @Query("deviceID") String deviceUuid, @Query("count") int count);
+    rx.Observable<Response<List<LocationInfo>>> getLocations(@Header("token") String token, @Header("id") int userId, @Query("deviceID") String deviceId, @Query("count") int count);
 
     @GET("/protected/location")
-    rx.Observable<Response<List<LocationInfo>>> getLocationsInRange(@Header("token") String token, @Header("id") int userId, @Query("deviceID") String deviceUuid, @Query("start") long startTime, @Query("end") long endTime);
+    rx.Observable<Response<List<LocationInfo>>> getLocationsInRange(@Header("token") String token, @Header("id") int userId, @Query("deviceID") String deviceId, @Query("start") long startTime, @Query("end") long endTime);
 
     @POST("/protected/clearLowBatteryAlert")
     rx.Observable<Response<Void>> clearLowBatteryAlert(@Header("token") String token, @Header("id") int userId, @retrofit2.http.Body com.google.gson.JsonObject body);
 
     @GET("/protected/geofence")
-    rx.Observable<Response<List<GeoFence>>> getGeofences(@Header("token") String token, @Header("id") int userId, @Query("deviceID") String deviceUuid);
+    rx.Observable<Response<List<GeoFence>>> getGeofences(@Header("token") String token, @Header("id") int userId, @Query("deviceID") String deviceId);
 
     @POST("/protected/iconDelete")
     rx.Observable<Response<Void>> deleteIcon(@Header("token") String token, @Header("id") int userId, @retrofit2.http.Body com.google.gson.JsonObject body);
 
     @GET("/protected/settings")
-    rx.Observable<Response<TrackerConfig>> getSettings(@Header("token") String token, @Header("id") int userId, @Query("deviceID") String deviceUuid);
+    rx.Observable<Response<TrackerConfig>> getSettings(@Header("token") String token, @Header("id") int userId, @Query("deviceID") String deviceId);
 
     @POST("/protected/geofence")
     rx.Observable<Response<GeoFence>> createGeofence(@Header("token") String token, @Header("id") int userId, @retrofit2.http.Body com.google.gson.JsonObject body);
