@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Request body that carries one device id under the "deviceID" key.
+ * Response body of POST /protected/settings (saveSettings), carrying the tracker's id under the
+ * "deviceID" key; TrackerConfigFragment re-posts it on the EventBus once the save succeeds.
  */
 public class DeviceRequest {
     @Expose
