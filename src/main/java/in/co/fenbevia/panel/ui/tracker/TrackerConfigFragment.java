@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.view.LayoutInflater;
@@ -82,7 +83,7 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
     private TrackerConfig currentSettings = null;
     /**
      * Copy of currentSettings with the one change being applied. currentSettings stays as it was
-     * until the change is confirmed. showTrackerSettings sets this back to null.
+     * until the change is confirmed. onSettingsSaved sets this back to null.
      */
     private TrackerConfig pendingSettings;
     /**
@@ -303,22 +304,22 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
 
     void onSmsNeverAskAgain()
     {
-        UiUtils.showSnackbar(getActivity(), R.string.perm_sendsms_desc, 0);
+        UiUtils.showSnackbar(getActivity(), R.string.perm_sendsms_desc, Snackbar.LENGTH_LONG);
     }
 
     void onSmsPermissionDenied()
     {
-        UiUtils.showSnackbar(getActivity(), R.string.perm_sendsms_denied, 0);
+        UiUtils.showSnackbar(getActivity(), R.string.perm_sendsms_denied, Snackbar.LENGTH_LONG);
     }
 
     void onStoragePermissionDenied()
     {
-        UiUtils.showSnackbar(getActivity(), R.string.perm_readexternalstorage_denied, 0);
+        UiUtils.showSnackbar(getActivity(), R.string.perm_readexternalstorage_denied, Snackbar.LENGTH_LONG);
     }
 
     void onStorageNeverAskAgain()
     {
-        UiUtils.showSnackbar(getActivity(), R.string.perm_readexternalstorage_denied, 0);
+        UiUtils.showSnackbar(getActivity(), R.string.perm_readexternalstorage_denied, Snackbar.LENGTH_LONG);
     }
 
     // endregion
@@ -337,8 +338,7 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
     }
 
     /**
-     * currentSettings must already be loaded, or copy() is called on null. progressDialog is
-     * replaced here, so showHeartbeat updates this dialog.
+     * currentSettings must already be loaded, or copy() is called on null.
      */
     private void applyHeartbeat(int value)
     {
@@ -388,9 +388,9 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
      * makes contactAction 0 again).
      */
     @Override
-    public void showTrackerSettings(DeviceRequest request)
+    public void onSettingsSaved(DeviceRequest request)
     {
-        UiUtils.showSnackbar(getActivity(), R.string.settings_saved_successfully, 0);
+        UiUtils.showSnackbar(getActivity(), R.string.settings_saved_successfully, Snackbar.LENGTH_LONG);
         EventBus.getDefault().post(request);
 
         etTrackerP1.setEnabled(false);
@@ -410,9 +410,9 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
     }
 
     @Override
-    public void showTrackerName(String name)
+    public void showSettingsSaveError(String message)
     {
-        UiUtils.showSnackbar(getActivity(), R.string.settings_not_saved, 0);
+        UiUtils.showSnackbar(getActivity(), R.string.settings_not_saved, Snackbar.LENGTH_LONG);
     }
 
     /**
@@ -514,20 +514,20 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
     }
 
     @Override
-    public void showEmergencyContact(String message)
+    public void showSettingsLoadError(String message)
     {
         UiUtils.showSnackbar(getActivity(), message);
     }
 
     @Override
-    public void setLoading(boolean val) { }
+    public void setLoading(boolean isLoading) { }
 
     /**
      * Writes into progressDialog, so a dialog must already have been built here, as
      * onDeleteDeviceClick does.
      */
     @Override
-    public void showSaveSuccess()
+    public void onDeviceDeleted()
     {
         progressDialog.getContentView().setText(R.string.txt_device_delete_success);
         progressDialog.getProgressBar().setVisibility(View.GONE);
@@ -548,9 +548,9 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
     }
 
     @Override
-    public void showHeartbeat(String heartbeat)
+    public void showDeviceDeleteError(String message)
     {
-        progressDialog.getContentView().setText(heartbeat);
+        progressDialog.getContentView().setText(message);
         progressDialog.getActionButton(DialogAction.POSITIVE).setText(R.string.dialog_action_cancel);
         progressDialog.getActionButton(DialogAction.NEGATIVE).setVisibility(View.GONE);
         progressDialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(null);
@@ -565,33 +565,33 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
     }
 
     @Override
-    public void showTrackerIcon(File uri)
+    public void onIconSaved(File file)
     {
         UiUtils.showSnackbar(getActivity(), "Icon saved");
     }
 
     @Override
-    public void showBatteryLevel(String reason)
+    public void showIconSaveError(String reason)
     {
         UiUtils.showSnackbar(getActivity(), "Could not save icon : " + reason);
     }
 
     @Override
-    public void showSaveFailure()
+    public void onIconDeleted()
     {
         ivTrackerIcon.setImageResource(R.drawable.ic_photo_sm);
         UiUtils.showSnackbar(getActivity(), "Icon deleted");
     }
 
     @Override
-    public void showStatusMessage(String reason)
+    public void showIconDeleteError(String reason)
     {
         UiUtils.showSnackbar(getActivity(), "Could not delete icon : " + reason);
     }
 
     /**
      * The dialog is kept in progressDialog so the outcome of the delete can be shown in it by
-     * showSaveSuccess.
+     * onDeviceDeleted.
      */
     @OnClick(R.id.btn_tracker_delete) void onDeleteDeviceClick()
     {
@@ -760,27 +760,27 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
      */
     @OnClick(R.id.btn_tracker_config_save_contacts) void saveEmergencyContacts()
     {
-        EditText bind = null;
+        EditText contactField = null;
         pendingSettings = currentSettings.copy();
         if (contactAction == 1)
         {
             switch (contactCount)
             {
                 case 1:
-                    bind = etTrackerP2;
-                    pendingSettings.setAdminNumber2(bind.getText().toString());
+                    contactField = etTrackerP2;
+                    pendingSettings.setAdminNumber2(contactField.getText().toString());
                     break;
                 case 2:
-                    bind = etTrackerP3;
-                    pendingSettings.setAdminNumber3(bind.getText().toString());
+                    contactField = etTrackerP3;
+                    pendingSettings.setAdminNumber3(contactField.getText().toString());
                     break;
                 case 3:
-                    bind = etTrackerP4;
-                    pendingSettings.setAdminNumber4(bind.getText().toString());
+                    contactField = etTrackerP4;
+                    pendingSettings.setAdminNumber4(contactField.getText().toString());
                     break;
                 case 4:
-                    bind = etTrackerP5;
-                    pendingSettings.setAdminNumber5(bind.getText().toString());
+                    contactField = etTrackerP5;
+                    pendingSettings.setAdminNumber5(contactField.getText().toString());
                     break;
             }
         }
@@ -789,38 +789,38 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
             switch (contactCount)
             {
                 case 2:
-                    bind = etTrackerP2;
+                    contactField = etTrackerP2;
                     // A removed slot is stored as an empty string, which showTrackerInfo later
                     // reads as an unused slot.
                     pendingSettings.setAdminNumber2("");
                     break;
                 case 3:
-                    bind = etTrackerP3;
+                    contactField = etTrackerP3;
                     pendingSettings.setAdminNumber3("");
                     break;
                 case 4:
-                    bind = etTrackerP4;
+                    contactField = etTrackerP4;
                     pendingSettings.setAdminNumber4("");
                     break;
                 case 5:
-                    bind = etTrackerP5;
+                    contactField = etTrackerP5;
                     pendingSettings.setAdminNumber5("");
                     break;
             }
         }
         else if (contactAction == 0)
         {
-            bind = etTrackerP1;
-            pendingSettings.setAdminNumber1(bind.getText().toString());
+            contactField = etTrackerP1;
+            pendingSettings.setAdminNumber1(contactField.getText().toString());
         }
-        // For a removal, bind still holds the old number's text, and that text goes out with the
+        // For a removal, contactField still holds the old number's text, and that text goes out with the
         // noadmin command.
-        String number = bind.getText().toString();
+        String number = contactField.getText().toString();
         // matches() needs the whole string to fit: "+91" followed by 9 to 15 digits. Three
         // characters plus 8 digits fails, and any space or dash fails.
         if (!number.matches("(\\+91\\d{9,15}){1}"))
         {
-            bind.setError("Number should start with +91 and then the phone number");
+            contactField.setError("Number should start with +91 and then the phone number");
             return;
         }
         if (contactAction == 1)

@@ -4,33 +4,33 @@ import in.co.fenbevia.panel.data.local.PanelRepository;
 import in.co.fenbevia.panel.data.local.PreferenceStore;
 
 /**
- * Fields are filled by constructor position, not by name: routerProvider fills presenter,
- * dataManagerProvider fills settingsStore, and configProvider fills trackerStore.
+ * Fields are filled by constructor position: presenterProvider fills presenter,
+ * settingsStoreProvider fills settingsStore, and trackerStoreProvider fills trackerStore.
  */
 public final class TrackerConfigFragmentInjector implements dagger.MembersInjector<TrackerConfigFragment> {
 
-  private final javax.inject.Provider<TrackerPresenter> routerProvider;
-  private final javax.inject.Provider<PreferenceStore> dataManagerProvider;
-  private final javax.inject.Provider<PanelRepository> configProvider;
+  private final javax.inject.Provider<TrackerPresenter> presenterProvider;
+  private final javax.inject.Provider<PreferenceStore> settingsStoreProvider;
+  private final javax.inject.Provider<PanelRepository> trackerStoreProvider;
 
   public TrackerConfigFragmentInjector(
-          javax.inject.Provider<TrackerPresenter> routerProvider,
-          javax.inject.Provider<PreferenceStore> dataManagerProvider,
-          javax.inject.Provider<PanelRepository> configProvider) {
+          javax.inject.Provider<TrackerPresenter> presenterProvider,
+          javax.inject.Provider<PreferenceStore> settingsStoreProvider,
+          javax.inject.Provider<PanelRepository> trackerStoreProvider) {
     // An assert runs only when assertions are enabled, so a null argument may pass here unnoticed.
-    assert routerProvider != null;
-    this.routerProvider = routerProvider;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+    assert settingsStoreProvider != null;
+    this.settingsStoreProvider = settingsStoreProvider;
+    assert trackerStoreProvider != null;
+    this.trackerStoreProvider = trackerStoreProvider;
   }
 
   public static dagger.MembersInjector<TrackerConfigFragment> newInjector(
-          javax.inject.Provider<TrackerPresenter> routerProvider,
-          javax.inject.Provider<PreferenceStore> dataManagerProvider,
-          javax.inject.Provider<PanelRepository> configProvider) {
-    return new TrackerConfigFragmentInjector(routerProvider, dataManagerProvider, configProvider);
+          javax.inject.Provider<TrackerPresenter> presenterProvider,
+          javax.inject.Provider<PreferenceStore> settingsStoreProvider,
+          javax.inject.Provider<PanelRepository> trackerStoreProvider) {
+    return new TrackerConfigFragmentInjector(presenterProvider, settingsStoreProvider, trackerStoreProvider);
   }
 
   @Override
@@ -39,8 +39,8 @@ public final class TrackerConfigFragmentInjector implements dagger.MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = routerProvider.get();
-    instance.settingsStore = dataManagerProvider.get();
-    instance.trackerStore = configProvider.get();
+    instance.presenter = presenterProvider.get();
+    instance.settingsStore = settingsStoreProvider.get();
+    instance.trackerStore = trackerStoreProvider.get();
   }
 }

@@ -50,19 +50,19 @@ public class TrackerPresenter {
                                        public void onError(Throwable e) {
                                            // e.getMessage() can be null for an exception without a
                                            // message. It reaches the view unchanged.
-                                           view.showStatusMessage(e.getMessage());
+                                           view.showIconDeleteError(e.getMessage());
                                        }
 
                                        @Override
                                        public void onNext(Void response) {
-                                           view.showSaveFailure();
+                                           view.onIconDeleted();
                                        }
                                    }));
     }
 
     /**
      * file is final because the success callback captures it. On success that same File goes to
-     * showTrackerIcon; the upload returns nothing to show.
+     * onIconSaved; the upload returns nothing to show.
      */
     public void saveIcon(int trackerId, final File file) {
 
@@ -75,12 +75,12 @@ public class TrackerPresenter {
 
                                        @Override
                                        public void onError(Throwable e) {
-                                           view.showBatteryLevel(e.getMessage());
+                                           view.showIconSaveError(e.getMessage());
                                        }
 
                                        @Override
                                        public void onNext(Void response) {
-                                           view.showTrackerIcon(file);
+                                           view.onIconSaved(file);
                                        }
                                    }));
     }
@@ -97,18 +97,18 @@ public class TrackerPresenter {
 
                                        @Override
                                        public void onError(Throwable e) {
-                                           view.showTrackerName(e.getMessage());
+                                           view.showSettingsSaveError(e.getMessage());
                                        }
 
                                        @Override
                                        public void onNext(DeviceRequest response) {
                                            // A finished call with a null DeviceRequest shows a
-                                           // fixed text through showTrackerName instead of the
+                                           // fixed text through showSettingsSaveError instead of the
                                            // settings.
                                            if (response != null) {
-                                               view.showTrackerSettings(response);
+                                               view.onSettingsSaved(response);
                                            } else {
-                                               view.showTrackerName("Could not save tracker settings!");
+                                               view.showSettingsSaveError("Could not save tracker settings!");
                                            }
                                        }
                                    }));
@@ -128,7 +128,7 @@ public class TrackerPresenter {
 
                                        @Override
                                        public void onError(Throwable e) {
-                                           view.showEmergencyContact(e.getMessage());
+                                           view.showSettingsLoadError(e.getMessage());
                                        }
 
                                        @Override
@@ -150,7 +150,7 @@ public class TrackerPresenter {
 
                                        @Override
                                        public void onError(Throwable e) {
-                                           view.showHeartbeat(e.getMessage());
+                                           view.showDeviceDeleteError(e.getMessage());
                                        }
 
                                        @Override
@@ -158,11 +158,11 @@ public class TrackerPresenter {
                                            // response is auto-unboxed here, so a null Boolean
                                            // would throw NullPointerException. false shows the
                                            // fixed "Could not delete tracker!" text through
-                                           // showHeartbeat.
+                                           // showDeviceDeleteError.
                                            if (response) {
-                                               view.showSaveSuccess();
+                                               view.onDeviceDeleted();
                                            } else {
-                                               view.showHeartbeat("Could not delete tracker!");
+                                               view.showDeviceDeleteError("Could not delete tracker!");
                                            }
                                        }
                                    }));

@@ -6,21 +6,20 @@ import in.co.fenbevia.panel.data.model.DeviceRequest;
 import in.co.fenbevia.panel.data.model.TrackerConfig;
 
 /**
- * Display callbacks for the tracker settings screen. Heartbeat and battery level arrive as
- * strings, not numbers.
+ * Display callbacks for the tracker settings screen.
  */
 public interface TrackerSettingsView {
 
     void setLoading(boolean isLoading);
-    void showTrackerSettings(DeviceRequest deviceRequest);
-    void showTrackerInfo(TrackerConfig trackerRegistry);
-    void showTrackerIcon(File imageFile);
-    void showSaveFailure();
-    void showSaveSuccess();
-    void showTrackerName(String imei);
-    void showEmergencyContact(String phoneNumber);
-    void showHeartbeat(String heartbeat);
-    void showBatteryLevel(String batteryLevel);
-    void showStatusMessage(String message);
+    void onSettingsSaved(DeviceRequest request);
+    void showTrackerInfo(TrackerConfig trackerConfig);
+    void onIconSaved(File file);
+    void onIconDeleted();
+    void onDeviceDeleted();
+    void showSettingsSaveError(String message);
+    void showSettingsLoadError(String message);
+    void showDeviceDeleteError(String message);
+    void showIconSaveError(String reason);
+    void showIconDeleteError(String reason);
 
 }
