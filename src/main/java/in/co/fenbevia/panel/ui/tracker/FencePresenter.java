@@ -10,7 +10,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Loads, checks and saves geo fences of a tracker device.
+ * Creates, deletes and updates geo fences of a tracker device.
  */
 public class FencePresenter {
     private final ApiClient dataManager;
@@ -40,7 +40,7 @@ public class FencePresenter {
     /**
      * Each request is added to subscriptions so that detach cancels it.
      */
-    public void fetchFences(JsonObject body) {
+    public void createFence(JsonObject body) {
         subscriptions.add(dataManager
                 .createGeofence(body)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -54,17 +54,17 @@ public class FencePresenter {
                     @Override
                     public void onError(Throwable e) {
                         // The message of the Throwable may be null and is passed on as it is.
-                        view.showLoadError(e.getMessage());
+                        view.showCreateError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(GeoFence response) {
-                        view.onFenceLoaded(response);
+                        view.onFenceCreated(response);
                     }
                 }));
     }
 
-    public void checkFence(String deviceId, GeoFence fence) {
+    public void deleteFence(String deviceId, GeoFence fence) {
         JsonObject body = new JsonObject();
         body.addProperty("fenceID", fence.getFenceId());
         body.addProperty("deviceID", deviceId);
@@ -81,16 +81,16 @@ public class FencePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onFenceCheckFailed();
+                        view.showDeleteError();
                     }
 
                     @Override
                     public void onNext(Boolean response) {
                         // A false answer is reported exactly like a failed request.
                         if (response)
-                            view.onFenceInside(fence);
+                            view.onFenceDeleted(fence);
                         else
-                            view.onFenceCheckFailed();
+                            view.showDeleteError();
                     }
                 }));
     }

@@ -64,16 +64,16 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
     NestedScrollView trackerMapScrollview;
 
     @Inject
-    TrackerMapPresenter devicePresenter;
+    TrackerMapPresenter locationPresenter;
 
     @Inject
     FencePresenter geofencePresenter;
 
     @Inject
-    TrackerGeoFencesPresenter mapPresenter;
+    TrackerGeoFencesPresenter fenceLoader;
 
     @Inject
-    PreferenceStore activityComponent;
+    PreferenceStore settingsStore;
 
     private static final LatLng DEFAULT_CENTER = new LatLng(20.593700408935547, 78.96289825439453);
 
@@ -127,8 +127,8 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
         this.setHasOptionsMenu(true);
         unbinder = ButterKnife.bind(this, view);
         geofencePresenter.setView(this);
-        mapPresenter.attachView(this);
-        devicePresenter.attachView(this);
+        fenceLoader.attachView(this);
+        locationPresenter.attachView(this);
 
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_add_geofence);
         mapFragment.getMapAsync(this);
@@ -144,7 +144,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
     }
 
     @Override
-    public void showTrackers(List<LocationInfo> locations, GoogleMap map, boolean isShowFullDeviceName) {
+    public void showTrackers(List<LocationInfo> locations, GoogleMap map, boolean autoFocus) {
         // Zooms to the first location only. An empty list falls back to DEFAULT_CENTER at zoom 4.
         if (!locations.isEmpty())
             MapUtils.zoomToLocation(locations.get(0).toLatLng(), map);
@@ -198,7 +198,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
                 data.addProperty("lat", fence.getLatitude());
                 data.addProperty("lon", fence.getLongitude());
                 data.addProperty("radius", fence.getRadius());
-                geofencePresenter.fetchFences(data);
+                geofencePresenter.createFence(data);
                 processedCount++;
             } else if (item.isModified && !item.isSelected) {
                 GeoFence fence = item.toModel();
@@ -206,7 +206,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
                 processedCount++;
             }  else if (!item.isNew && item.isSelected) {
                 GeoFence fence = item.toModel();
-                geofencePresenter.checkFence(fence.getDeviceId(), fence);
+                geofencePresenter.deleteFence(fence.getDeviceId(), fence);
                 processedCount++;
             }
         }
@@ -255,16 +255,15 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
         handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         geofencePresenter.detach();
-        devicePresenter.detachView();
-        mapPresenter.detachView();
+        locationPresenter.detachView();
+        fenceLoader.detachView();
     }
 
     @Override
     public void showGeoFences(List<GeoFence> geofences, GoogleMap map) {
-        final List<String> names = new ArrayList<String>();
         LatLngBounds.Builder b = new LatLngBounds.Builder();
         // With fences, every circle handle of every fence goes into the bounds, so the camera fits
-        // all circles. Without fences, the camera is left to devicePresenter with this device id.
+        // all circles. Without fences, the camera is left to locationPresenter with this device id.
         if (geofences != null && geofences.size() > 0) {
             for (GeoFence g : geofences) {
                 GeofenceItem item = new GeofenceItem(g);
@@ -274,11 +273,10 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
                 for (int i = 0; i < markers.length; i++) {
                     b.include(markers[i].getPosition());
                 }
-                names.add(g.getFenceName());
             }
             MapUtils.zoomToBounds(b.build(), map);
         } else {
-            devicePresenter.loadTrackers(deviceId, map, false);
+            locationPresenter.loadTrackers(deviceId, map, false);
 
         }
     }
@@ -291,7 +289,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
     }
 
     @Override
-    public void showLoadError(String message) {
+    public void showCreateError(String message) {
         failureCount++;
     }
 
@@ -310,12 +308,12 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
     }
 
     @Override
-    public void onFenceCheckFailed() {
+    public void showDeleteError() {
         failureCount++;
     }
 
     @Override
-    public void onFenceInside(GeoFence fence) {
+    public void onFenceDeleted(GeoFence fence) {
         for (GeofenceItem item : fences) {
             if (item.model == fence) {
                 fences.remove(item);
@@ -326,9 +324,9 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
     }
 
     @Override
-    public void onFenceLoaded(GeoFence fence) {
+    public void onFenceCreated(GeoFence fence) {
         for (GeofenceItem item : fences) {
-            // Matches by fence name, so every item with that name receives the loaded model.
+            // Matches by fence name, so every item with that name receives the created model.
             if (item.toModel().getFenceName().equals(fence.getFenceName())) {
                 item.model = fence;
                 item.isNew = false;
@@ -365,7 +363,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
         void updateCircles(Marker ignoredMarker) {
             for (int i = 0; i < 20; i++) {
                 // Bearings 0, 18, 36, … 342 degrees.
-                double angle = (double) (i * 18);
+                double angle = i * 18;
                 LatLng markerLatLng = offsetLatLng(center, angle, radius);
                 Marker m = circleMarkers[i];
                 if (m != null) {
@@ -492,11 +490,11 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
         return results[0];
     }
 
-    private void addFence(LatLng latLng, String n) {
+    private void addFence(LatLng latLng, String name) {
         GeoFence fence = new GeoFence();
         fence.setLatitude(latLng.latitude);
         fence.setLongitude(latLng.longitude);
-        fence.setFenceName(n);
+        fence.setFenceName(name);
         // New fences start at 500 m, the smallest radius saveGeofences accepts. isNew makes the
         // next save create them.
         fence.setRadius(500);
@@ -537,7 +535,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
         map.getUiSettings().setZoomControlsEnabled(true);
         map.getUiSettings().setCompassEnabled(false);
 
-        mapPresenter.loadGeoFences(deviceId, map);
+        fenceLoader.loadGeoFences(deviceId, map);
 
         // Asks for a name, then adds a fence at the LatLng this callback receives.
         this.map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {

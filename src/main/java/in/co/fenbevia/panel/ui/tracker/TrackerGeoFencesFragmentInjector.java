@@ -3,39 +3,36 @@ package in.co.fenbevia.panel.ui.tracker;
 import in.co.fenbevia.panel.data.local.PreferenceStore;
 
 /**
- * Fields are filled by constructor position, and the names do not match the types.
- * dataManagerProvider fills activityComponent, navigatorProvider fills geofencePresenter,
- * presenterProvider (TrackerGeoFencesPresenter) fills mapPresenter, and serviceProvider
- * (TrackerMapPresenter) fills devicePresenter.
+ * Fields are filled by constructor position.
  */
 public final class TrackerGeoFencesFragmentInjector implements dagger.MembersInjector<TrackerGeoFencesFragment> {
 
-  private final javax.inject.Provider<PreferenceStore> dataManagerProvider;
-  private final javax.inject.Provider<FencePresenter> navigatorProvider;
-  private final javax.inject.Provider<TrackerGeoFencesPresenter> presenterProvider;
-  private final javax.inject.Provider<TrackerMapPresenter> serviceProvider;
+  private final javax.inject.Provider<PreferenceStore> settingsStoreProvider;
+  private final javax.inject.Provider<FencePresenter> geofencePresenterProvider;
+  private final javax.inject.Provider<TrackerGeoFencesPresenter> fenceLoaderProvider;
+  private final javax.inject.Provider<TrackerMapPresenter> locationPresenterProvider;
 
   public TrackerGeoFencesFragmentInjector(
-          javax.inject.Provider<PreferenceStore> dataManagerProvider,
-          javax.inject.Provider<FencePresenter> navigatorProvider,
-          javax.inject.Provider<TrackerGeoFencesPresenter> presenterProvider,
-          javax.inject.Provider<TrackerMapPresenter> serviceProvider) {
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
-    assert navigatorProvider != null;
-    this.navigatorProvider = navigatorProvider;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
-    assert serviceProvider != null;
-    this.serviceProvider = serviceProvider;
+          javax.inject.Provider<PreferenceStore> settingsStoreProvider,
+          javax.inject.Provider<FencePresenter> geofencePresenterProvider,
+          javax.inject.Provider<TrackerGeoFencesPresenter> fenceLoaderProvider,
+          javax.inject.Provider<TrackerMapPresenter> locationPresenterProvider) {
+    assert settingsStoreProvider != null;
+    this.settingsStoreProvider = settingsStoreProvider;
+    assert geofencePresenterProvider != null;
+    this.geofencePresenterProvider = geofencePresenterProvider;
+    assert fenceLoaderProvider != null;
+    this.fenceLoaderProvider = fenceLoaderProvider;
+    assert locationPresenterProvider != null;
+    this.locationPresenterProvider = locationPresenterProvider;
   }
 
   public static dagger.MembersInjector<TrackerGeoFencesFragment> newInjector(
-          javax.inject.Provider<PreferenceStore> dataManagerProvider,
-          javax.inject.Provider<FencePresenter> navigatorProvider,
-          javax.inject.Provider<TrackerGeoFencesPresenter> presenterProvider,
-          javax.inject.Provider<TrackerMapPresenter> serviceProvider) {
-    return new TrackerGeoFencesFragmentInjector(dataManagerProvider, navigatorProvider, presenterProvider, serviceProvider);
+          javax.inject.Provider<PreferenceStore> settingsStoreProvider,
+          javax.inject.Provider<FencePresenter> geofencePresenterProvider,
+          javax.inject.Provider<TrackerGeoFencesPresenter> fenceLoaderProvider,
+          javax.inject.Provider<TrackerMapPresenter> locationPresenterProvider) {
+    return new TrackerGeoFencesFragmentInjector(settingsStoreProvider, geofencePresenterProvider, fenceLoaderProvider, locationPresenterProvider);
   }
 
   @Override
@@ -44,9 +41,9 @@ public final class TrackerGeoFencesFragmentInjector implements dagger.MembersInj
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.activityComponent = dataManagerProvider.get();
-    instance.geofencePresenter = navigatorProvider.get();
-    instance.mapPresenter = presenterProvider.get();
-    instance.devicePresenter = serviceProvider.get();
+    instance.settingsStore = settingsStoreProvider.get();
+    instance.geofencePresenter = geofencePresenterProvider.get();
+    instance.fenceLoader = fenceLoaderProvider.get();
+    instance.locationPresenter = locationPresenterProvider.get();
   }
 }

@@ -5,7 +5,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Delegates view binding for the fragment to TrackerGeoFencesFragment_ViewBinding.
+ * Delegates view binding for the fragment to TrackerGeoFencesFragmentBinding.
  */
 public final class TrackerGeoFencesFragment_ViewBinder implements ViewBinder<TrackerGeoFencesFragment> {
   @Override
