@@ -1,7 +1,6 @@
 package in.co.fenbevia.panel.ui.tracker;
 
 import android.Manifest;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
@@ -31,7 +30,7 @@ final class TrackerPermissionHelper {
      * from onRequestPermissionsResult with code 1.
      */
     static void requestReadStorage(TrackerConfigFragment fragment, Uri uri) {
-        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), storagePermissions)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
             fragment.startCropper(uri);
         } else {
             // The parked action holds the fragment only weakly, so it does not keep a destroyed
@@ -42,7 +41,7 @@ final class TrackerPermissionHelper {
     }
 
     static void requestSendSms(TrackerConfigFragment fragment, String phoneNumber, String message, SmsSender.ResultListener callback) {
-        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), smsPermissions)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), smsPermissions)) {
             fragment.sendSmsCommand(phoneNumber, message, callback);
         } else {
             pendingSmsAction = new PendingSmsSend(fragment, phoneNumber, message, callback);
@@ -55,7 +54,7 @@ final class TrackerPermissionHelper {
         switch (requestCode) {
             case 1: // STORAGE
                 // targets below M: a permission that is still missing counts as denied
-                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M && !permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), storagePermissions)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M && !permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
                     fragment.onStoragePermissionDenied();
                     break;
                 } else if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
@@ -73,7 +72,7 @@ final class TrackerPermissionHelper {
                 break;
 
             case 2: // SMS
-                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M && !permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), smsPermissions)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M && !permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), smsPermissions)) {
                     fragment.onSmsPermissionDenied();
                     break;
                 } else if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
