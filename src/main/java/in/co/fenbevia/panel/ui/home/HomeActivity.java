@@ -205,7 +205,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                     showSnackbarAction(HomeActivity.this, R.string.network_not_available);
                     return;
                 }
-                presenter.checkLogin();
+                presenter.logout();
             }
         });
 
@@ -226,8 +226,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // loadUser runs only when the version was read.
-        if(appVersion != -1) presenter.loadUser();
+        // checkRequiredVersion runs only when the version was read.
+        if(appVersion != -1) presenter.checkRequiredVersion();
 
     }
 
@@ -315,7 +315,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void showBalance(float minVersion) {
+    public void showRequiredVersion(float minVersion) {
         // Below the minimum version, a dialog offers only Update or Exit, and both finish the
         // activity. The dialog is built with autoDismiss(false), cancelable(false) and canceledOnTouchOutside(false).
         if(appVersion < minVersion){
@@ -349,7 +349,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void showLoggedIn() {
+    public void showLogoutSuccess() {
         super.showSnackbar(this, R.string.logout_success, Snackbar.LENGTH_SHORT);
         OneSignal.deleteTag("userID");
         // The start screen opens with the task cleared, so back cannot return to the logged-in
@@ -359,7 +359,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void showLoggedOut() {
+    public void showLogoutError() {
         super.showSnackbar(this, R.string.logout_error, Snackbar.LENGTH_SHORT);
     }
 

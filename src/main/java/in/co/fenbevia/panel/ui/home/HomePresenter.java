@@ -61,7 +61,7 @@ public class HomePresenter {
     /**
      * Logs out on the server; ApiClient clears the session and the cached trackers on success.
      */
-    public void checkLogin() {
+    public void logout() {
         subscriptions.add(dataManager.logout()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -73,12 +73,12 @@ public class HomePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showLoggedOut();
+                        view.showLogoutError();
                     }
 
                     @Override
                     public void onNext(Boolean loggedOut) {
-                        view.showLoggedIn();
+                        view.showLogoutSuccess();
                     }
                 }));
     }
@@ -86,7 +86,7 @@ public class HomePresenter {
     /**
      * Fetches the minimum app version the server still supports.
      */
-    public void loadUser() {
+    public void checkRequiredVersion() {
         subscriptions.add(dataManager.checkRequiredVersion()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -103,7 +103,7 @@ public class HomePresenter {
 
                     @Override
                     public void onNext(AppVersion appVersion) {
-                        view.showBalance(appVersion.minVersion);
+                        view.showRequiredVersion(appVersion.minVersion);
                     }
                 }));
     }

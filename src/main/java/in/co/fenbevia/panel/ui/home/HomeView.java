@@ -5,13 +5,13 @@ package in.co.fenbevia.panel.ui.home;
  */
 public interface HomeView {
 
-    void showBalance(float minVersion);
+    void showRequiredVersion(float minVersion);
 
     void showMessage(String message);
 
-    void showLoggedIn();
+    void showLogoutSuccess();
 
-    void showLoggedOut();
+    void showLogoutError();
 
     void onPasswordChanged();
 
