@@ -60,7 +60,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     @BindView(R.id.navigationChangePassword)
     TextView changePassword;
     @BindView(R.id.navigationEmail)
-    TextView nagivationEmail;
+    TextView navigationEmail;
     @BindView(R.id.navigationLogout)
     TextView logout;
     private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
@@ -128,7 +128,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
             changePassword.setVisibility(View.GONE);
         }
 
-        nagivationEmail.setText(preferenceStore.getEmailId());
+        navigationEmail.setText(preferenceStore.getEmailId());
 
         changePassword.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,7 +23,7 @@ public class HomeActivityUnbinder<T extends HomeActivity> implements Unbinder {
     target.mDrawerLayout = finder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
     target.mDrawerView = finder.findRequiredViewAsType(source, R.id.left_drawer, "field 'mDrawerView'", LinearLayout.class);
     target.changePassword = finder.findRequiredViewAsType(source, R.id.navigationChangePassword, "field 'changePassword'", TextView.class);
-    target.nagivationEmail = finder.findRequiredViewAsType(source, R.id.navigationEmail, "field 'nagivationEmail'", TextView.class);
+    target.navigationEmail = finder.findRequiredViewAsType(source, R.id.navigationEmail, "field 'navigationEmail'", TextView.class);
     target.logout = finder.findRequiredViewAsType(source, R.id.navigationLogout, "field 'logout'", TextView.class);
   }
 
@@ -36,7 +36,7 @@ public class HomeActivityUnbinder<T extends HomeActivity> implements Unbinder {
     target.mDrawerLayout = null;
     target.mDrawerView = null;
     target.changePassword = null;
-    target.nagivationEmail = null;
+    target.navigationEmail = null;
     target.logout = null;
 
     this.target = null;

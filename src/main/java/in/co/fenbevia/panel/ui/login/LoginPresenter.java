@@ -33,11 +33,11 @@ public class LoginPresenter {
     }
 
     /**
-     * The caller gets exactly one outcome. A failed call counts as denied, the same as an
-     * unregistered device.
+     * The caller gets exactly one outcome. An error is reported like a non-200 answer, through
+     * showResetEmailError.
      */
-    public void resendEmailPin(int deviceId) {
-        subscriptions.add(dataManager.resendEmailPin(deviceId)
+    public void resendEmailPin(int userId) {
+        subscriptions.add(dataManager.resendEmailPin(userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new rx.Observer<Boolean>() {
@@ -52,8 +52,8 @@ public class LoginPresenter {
                     }
 
                     @Override
-                    public void onNext(Boolean registered) {
-                        if (registered) {
+                    public void onNext(Boolean sent) {
+                        if (sent) {
                             view.showResetEmailSuccess();
                         } else {
                             view.showResetEmailError();
@@ -65,9 +65,9 @@ public class LoginPresenter {
     /**
      * Progress is shown before the request starts.
      */
-    public void signUp(String trackerId, String pin, String playerId) {
+    public void signUp(String email, String password, String phoneNumber) {
         view.showProgress(true);
-        subscriptions.add(dataManager.createUser(trackerId, pin, playerId)
+        subscriptions.add(dataManager.createUser(email, password, phoneNumber)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new rx.Observer<JsonObject>() {
@@ -84,7 +84,7 @@ public class LoginPresenter {
                     }
 
                     @Override
-                    public void onNext(JsonObject login_check) {
+                    public void onNext(JsonObject body) {
                         view.showLoginForm();
                     }
                 }));

@@ -72,13 +72,13 @@ public class SignInActivity extends BaseActivity  implements SignInView, Validat
     showProgress(false);
     validator  = new Validator(this);
     validator.setValidationListener(this);
-    // Runs ChangeLoginType through the bound click handler, so the screen always starts in email
+    // Runs changeToEmailLogin through the bound click handler, so the screen always starts in email
     // mode with loginMode 1.
     btn_userlogin.performClick();
   }
 
   @OnClick(R.id.rd_btn_userlogin)
-  void ChangeLoginType()
+  void changeToEmailLogin()
   {
     etUsername.setHint("Enter Email");
     // The other radio button is unchecked by hand here, keeping the two choices exclusive.
@@ -87,9 +87,9 @@ public class SignInActivity extends BaseActivity  implements SignInView, Validat
   }
 
   @OnClick(R.id.rd_btn_IMEILogin)
-  void ChangeLoginType2()
+  void changeToImeiLogin()
   {
-    // Unchecks the email button by hand, the mirror of ChangeLoginType.
+    // Unchecks the email button by hand, the mirror of changeToEmailLogin.
     etUsername.setHint("Enter IMEI number");
     btn_userlogin.setChecked(false);
     loginMode = 0;
@@ -152,7 +152,7 @@ validator.validate();
   public void onLoginSuccess() {
     // The outcome is reported before leaving the screen. finish() removes sign-in from the back
     // stack.
-    sendLoginRequest(true);
+    logLogin(true);
     showProgress(false);
     com.crashlytics.android.Crashlytics.setUserIdentifier(String.valueOf(userSession.getUserId()));
     com.crashlytics.android.Crashlytics.setUserEmail(etUsername.getText().toString());
@@ -164,7 +164,7 @@ validator.validate();
 
   @Override
   public void showError(String reason) {
-    sendLoginRequest(false);
+    logLogin(false);
     new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
         .title("Could not login")
         .content(reason)
@@ -182,7 +182,7 @@ validator.validate();
    * Reports the login outcome with the stored user id and whatever the username field holds, which
    * is an email or an IMEI depending on the mode.
    */
-  private void sendLoginRequest(boolean success) {
+  private void logLogin(boolean success) {
     (com.crashlytics.android.answers.Answers.getInstance())
         .logLogin(new LoginEvent()
             .putSuccess(success)

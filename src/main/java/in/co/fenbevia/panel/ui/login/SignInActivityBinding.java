@@ -28,23 +28,23 @@ public class SignInActivityBinding<T extends SignInActivity> implements Unbinder
     target.etUsername = finder.findRequiredViewAsType(source, R.id.et_email_id, "field 'etUsername'", EditText.class);
     // A required view throws if the id is missing from the layout. The view is kept so its
     // listener can be cleared on unbind.
-    View view = finder.findRequiredView(source, R.id.rd_btn_userlogin, "field 'btn_userlogin' and method 'ChangeLoginType'");
+    View view = finder.findRequiredView(source, R.id.rd_btn_userlogin, "field 'btn_userlogin' and method 'changeToEmailLogin'");
     target.btn_userlogin = finder.castView(view, R.id.rd_btn_userlogin, "field 'btn_userlogin'", RadioButton.class);
     userLoginView = view;
-    // Debounced, so a quick double tap calls ChangeLoginType once.
+    // Debounced, so a quick double tap calls changeToEmailLogin once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.ChangeLoginType();
+        target.changeToEmailLogin();
       }
     });
-    view = finder.findRequiredView(source, R.id.rd_btn_IMEILogin, "field 'btn_IMEIlogin' and method 'ChangeLoginType2'");
+    view = finder.findRequiredView(source, R.id.rd_btn_IMEILogin, "field 'btn_IMEIlogin' and method 'changeToImeiLogin'");
     target.btn_IMEIlogin = finder.castView(view, R.id.rd_btn_IMEILogin, "field 'btn_IMEIlogin'", RadioButton.class);
     imeiLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.ChangeLoginType2();
+        target.changeToImeiLogin();
       }
     });
     target.etPassword = finder.findRequiredViewAsType(source, R.id.et_new_password, "field 'etPassword'", EditText.class);

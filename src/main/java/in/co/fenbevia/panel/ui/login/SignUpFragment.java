@@ -171,7 +171,7 @@ public class SignUpFragment extends Fragment implements Validator.ValidationList
   }
 
   @OnClick(R.id.btn_sign_up)
-  void signIn() {
+  void signUp() {
     String password = etPassword.getText().toString();
     String confirmPassword = etConfirmPassword.getText().toString();
     String phoneNumber = etPhoneNumber.getText().toString();
@@ -241,7 +241,7 @@ public class SignUpFragment extends Fragment implements Validator.ValidationList
     // Shown after sign-up succeeds. The same button is then rewired to go back to sign-in.
     flipToNextView();
     nextButton.setText("LOG IN");
-    // This replaces the bound signIn handler on nextButton. Unbinding clears whichever listener is
+    // This replaces the bound signUp handler on nextButton. Unbinding clears whichever listener is
     // set.
     nextButton.setOnClickListener(new View.OnClickListener() {
       @Override

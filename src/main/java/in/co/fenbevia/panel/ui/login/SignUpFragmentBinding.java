@@ -42,14 +42,14 @@ public class SignUpFragmentBinding<T extends SignUpFragment> implements Unbinder
     // Bound only as a field. The fragment sets its click listener itself, so unbind does not clear
     // it.
     target.whyMobileRequiredButton = finder.findRequiredViewAsType(source, R.id.btn_why_mobile_required, "field 'whyMobileRequiredButton'", Button.class);
-    // Clicks go to signIn until showLoginForm replaces this listener.
-    view = finder.findRequiredView(source, R.id.btn_sign_up, "field 'nextButton' and method 'signIn'");
+    // Clicks go to signUp until showLoginForm replaces this listener.
+    view = finder.findRequiredView(source, R.id.btn_sign_up, "field 'nextButton' and method 'signUp'");
     target.nextButton = finder.castView(view, R.id.btn_sign_up, "field 'nextButton'", Button.class);
     nextButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.signIn();
+        target.signUp();
       }
     });
     target.viewFlipper = finder.findRequiredViewAsType(source, R.id.sign_in_view_flipper, "field 'viewFlipper'", ViewFlipper.class);

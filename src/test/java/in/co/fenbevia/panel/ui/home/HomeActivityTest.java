@@ -116,7 +116,7 @@ public class HomeActivityTest extends PanelTestSupport {
     @Test
     public void drawerShowsTheEmailAndChangesThePassword() {
         HomeActivity activity = signedInHome();
-        assertEquals(EMAIL, activity.nagivationEmail.getText().toString());
+        assertEquals(EMAIL, activity.navigationEmail.getText().toString());
 
         MaterialDialog dialog = changePassword(activity, PASSWORD, "Changed12", "Changed12");
         assertFalse(dialog.isShowing());
@@ -154,7 +154,7 @@ public class HomeActivityTest extends PanelTestSupport {
         apiClient().login(IMEI, IMEI_PASSWORD, true, 0).toBlocking().first();
         HomeActivity activity = home();
         assertEquals(View.GONE, activity.changePassword.getVisibility());
-        assertEquals(IMEI, activity.nagivationEmail.getText().toString());
+        assertEquals(IMEI, activity.navigationEmail.getText().toString());
     }
 
     @Test
