@@ -46,11 +46,11 @@ public abstract class PanelTestSupport {
     }
 
     protected static ApiClient apiClient() {
-        return app().getComponent().getPanelApi();
+        return app().getComponent().getApiClient();
     }
 
     protected static PreferenceStore preferences() {
-        return app().getComponent().getRepository();
+        return app().getComponent().getPreferenceStore();
     }
 
     /** Signs the e-mail user in through the app's own client, as the sign-in screen does. */

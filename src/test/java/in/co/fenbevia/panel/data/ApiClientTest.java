@@ -39,7 +39,7 @@ public class ApiClientTest extends PanelTestSupport {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build().create(PanelApi.class);
-        return new ApiClient(api, preferences(), app().getComponent().getDeviceDatabase());
+        return new ApiClient(api, preferences(), app().getComponent().getPanelRepository());
     }
 
     private static Throwable failure(Observable<?> call) {

@@ -22,19 +22,19 @@ public interface AppComponent {
      *
      * @return the ApiClient instance
      */
-    ApiClient getPanelApi();
+    ApiClient getApiClient();
 
     /**
      * Provides a PreferenceStore instance.
      *
      * @return the PreferenceStore instance
      */
-    public PreferenceStore getRepository();
+    public PreferenceStore getPreferenceStore();
 
     /**
      * Provides a PanelRepository instance.
      *
      * @return the PanelRepository instance.
      */
-    public PanelRepository getDeviceDatabase();
+    public PanelRepository getPanelRepository();
 }

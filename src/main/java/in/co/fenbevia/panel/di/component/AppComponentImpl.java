@@ -89,17 +89,17 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public PreferenceStore getRepository() {
+    public PreferenceStore getPreferenceStore() {
         return preferenceStoreProvider.get();
     }
 
     @Override
-    public ApiClient getPanelApi() {
+    public ApiClient getApiClient() {
         return apiClientProvider.get();
     }
 
     @Override
-    public PanelRepository getDeviceDatabase() {
+    public PanelRepository getPanelRepository() {
         return panelRepositoryProvider.get();
     }
 

@@ -287,7 +287,7 @@ public final class UiComponentImpl implements UiInjector {
         @Override
         public ApiClient get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    appComponent.getPanelApi(), "Cannot return null from a non-@Nullable component method");
+                    appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -301,7 +301,7 @@ public final class UiComponentImpl implements UiInjector {
         @Override
         public PanelRepository get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    appComponent.getDeviceDatabase(), "Cannot return null from a non-@Nullable component method");
+                    appComponent.getPanelRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -315,7 +315,7 @@ public final class UiComponentImpl implements UiInjector {
         @Override
         public PreferenceStore get() {
             return dagger.internal.Preconditions.checkNotNull(
-                    appComponent.getRepository(), "Cannot return null from a non-@Nullable component method");
+                    appComponent.getPreferenceStore(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

@@ -31,7 +31,7 @@ public class AppModule {
      * Falls back to create(null) when the application has no cache directory, so a PanelApi is
      * still produced.
      */
-    PanelApi provideCacheManager() {
+    PanelApi providePanelApi() {
         File cacheDir = application.getCacheDir();
         if (cacheDir != null)
             return PanelApi.ServiceFactory.create(cacheDir);

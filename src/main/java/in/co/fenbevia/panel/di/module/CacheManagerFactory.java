@@ -15,13 +15,13 @@ public final class CacheManagerFactory implements Factory<PanelApi> {
 
   @Override
   public PanelApi get() {
-    return provideCacheManager();
+    return providePanelApi();
   }
 
-  public PanelApi provideCacheManager() {
-    // Each call reaches AppModule.provideCacheManager, which calls PanelApi.ServiceFactory.create
+  public PanelApi providePanelApi() {
+    // Each call reaches AppModule.providePanelApi, which calls PanelApi.ServiceFactory.create
     // again; no result is kept here.
-    return Preconditions.checkNotNull(module.provideCacheManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePanelApi(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<PanelApi> create(AppModule module) {

@@ -10,12 +10,12 @@ import in.co.fenbevia.panel.data.model.LoginResponse;
  */
 public class SignInPresenter {
 
-  private final ApiClient apiService;
+  private final ApiClient apiClient;
   private SignInView view;
   private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
-  public SignInPresenter(ApiClient apiService) {
-    this.apiService = apiService;
+  public SignInPresenter(ApiClient apiClient) {
+    this.apiClient = apiClient;
   }
 
   public void attachView(SignInView view) {
@@ -38,7 +38,7 @@ public class SignInPresenter {
       public void idsAvailable(String playerId, String pushToken) {
 
         // Each login call adds one more entry to subscriptions.
-        subscriptions.add(apiService.login(username, password, rememberMe , mode )
+        subscriptions.add(apiClient.login(username, password, rememberMe , mode )
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(rx.schedulers.Schedulers.io())
             .subscribe(new rx.Subscriber<LoginResponse>() {

@@ -7,20 +7,20 @@ import in.co.fenbevia.panel.data.ApiClient;
  * keeps no shared instance.
  */
 public final class SignInPresenter_Factory implements dagger.internal.Factory<SignInPresenter> {
-  private final javax.inject.Provider<ApiClient> apiServiceProvider;
+  private final javax.inject.Provider<ApiClient> apiClientProvider;
 
-  public SignInPresenter_Factory(javax.inject.Provider<ApiClient> apiServiceProvider) {
-    assert apiServiceProvider != null;
-    this.apiServiceProvider = apiServiceProvider;
+  public SignInPresenter_Factory(javax.inject.Provider<ApiClient> apiClientProvider) {
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
   }
 
   @Override
   public SignInPresenter get() {
-    return new SignInPresenter(apiServiceProvider.get());
+    return new SignInPresenter(apiClientProvider.get());
   }
 
   public static dagger.internal.Factory<SignInPresenter> create(
-      javax.inject.Provider<ApiClient> apiServiceProvider) {
-    return new SignInPresenter_Factory(apiServiceProvider);
+      javax.inject.Provider<ApiClient> apiClientProvider) {
+    return new SignInPresenter_Factory(apiClientProvider);
   }
 }
