@@ -216,8 +216,6 @@ public class HomeActivity extends BaseActivity implements HomeView {
         // Load the initial fragment.
         showHomeDevice(savedInstanceState);
 
-        String path = "userUpdates/" + preferenceStore.getUserId();
-
         try {
             PackageInfo pInfo = HomeActivity.this.getPackageManager().getPackageInfo(getPackageName(), 0);
             // A name such as "1.5.2" makes parseFloat throw here. Only a missing package is
@@ -241,12 +239,12 @@ public class HomeActivity extends BaseActivity implements HomeView {
             // rather than added twice into home_container.
             Fragment fragment = fragmentManager.findFragmentByTag(TAG);
             if (fragment != null && fragment instanceof HomeDeviceFragment) {
-                fragmentTransaction.show((HomeDeviceFragment) fragment);
+                fragmentTransaction.show(fragment);
             } else {
                 fragmentTransaction.add(R.id.home_container, HomeDeviceFragment.newInstance(), TAG);
             }
             fragmentTransaction.disallowAddToBackStack();
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
         }
     }
@@ -284,7 +282,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                     .setContentTitle("Account management")
                     .setContentText("Open drawer menu for account management functions")
                     .build();
-            showcaseView.forceTextPosition(3);
+            showcaseView.forceTextPosition(ShowcaseView.BELOW_SHOWCASE);
             showcaseView.setButtonText("NEXT");
             showcaseView.show();
         }
@@ -404,7 +402,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                 try {
                     float v = Float.valueOf(newVersion);
                     // Compared as decimals, like appVersion.
-                    if(Float.valueOf(appVersion) < v){
+                    if(appVersion < v){
                         new com.afollestad.materialdialogs.MaterialDialog.Builder(HomeActivity.this)
                                 .title("Updated version of app available now")
                                 .positiveText("Download")

@@ -57,8 +57,8 @@ public class HomeDeviceFragment extends Fragment implements HomeDeviceView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home_device, container, false);
-        srlHomeDevices = (SwipeRefreshLayout) v.findViewById(R.id.srl_home_devices);
-        RecyclerView rvHomeDevices = (RecyclerView) v.findViewById(R.id.rv_home_devices);
+        srlHomeDevices = v.findViewById(R.id.srl_home_devices);
+        RecyclerView rvHomeDevices = v.findViewById(R.id.rv_home_devices);
         rvHomeDevices.setLayoutManager(new LinearLayoutManager(getContext()));
         rvHomeDevices.setAdapter(adapter);
         srlHomeDevices.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -142,7 +142,7 @@ public class HomeDeviceFragment extends Fragment implements HomeDeviceView {
 
         DeviceHolder(View itemView) {
             super(itemView);
-            tvDeviceName = (TextView) itemView.findViewById(R.id.tv_device_name);
+            tvDeviceName = itemView.findViewById(R.id.tv_device_name);
             vwDeviceStatus = itemView.findViewById(R.id.vw_device_status);
             itemView.setOnClickListener(this);
         }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -209,8 +210,7 @@ public class SignUpFragment extends Fragment implements Validator.ValidationList
 
   @OnClick(R.id.tv_goto_sign_in)
   void gotoSignIn() {
-    // 1: pop back stack inclusive
-    getActivity().getSupportFragmentManager().popBackStack(SignUpFragment.class.getName(), 1);
+    getActivity().getSupportFragmentManager().popBackStack(SignUpFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
   }
 
   @Override
@@ -246,7 +246,7 @@ public class SignUpFragment extends Fragment implements Validator.ValidationList
     nextButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        getActivity().getSupportFragmentManager().popBackStack(SignUpFragment.class.getName(), 1);
+        getActivity().getSupportFragmentManager().popBackStack(SignUpFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
       }
     });
   }
