@@ -418,22 +418,22 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
     }
 
     @Override
-    public void onTrackerRegistered() {
+    public void onLowBatteryAlertCleared() {
 
     }
 
     @Override
-    public void showRegisterError(String body) {
+    public void showClearLowBatteryAlertError(String message) {
 
     }
 
     @Override
-    public void onTrackerUnregistered() {
+    public void onSosCleared() {
         devicePresenter.loadTrackerDetails(deviceId);
     }
 
     @Override
-    public void showUnregisterError(String body) {
+    public void showClearSosError(String message) {
         devicePresenter.loadTrackerDetails(deviceId);
     }
 
@@ -527,8 +527,8 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
                 });
             } else {
                 // The SOS button is hidden only after the tracker acknowledges.
-                // onTrackerUnregistered then reloads the details.
-                devicePresenter.unregisterTracker(deviceId);
+                // onSosCleared then reloads the details.
+                devicePresenter.clearSos(deviceId);
                 hideSosButton();
                 dialog.setTitle("SOS mode stopped");
                 dialog.setContent("");
@@ -623,10 +623,10 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
                     }
                 });
             } else {
-                // On acknowledgement this re-registers the tracker. onTrackerRegistered does not
+                // On acknowledgement this clears the alert. onLowBatteryAlertCleared does not
                 // reload details, so the hidden button stays hidden until the next refresh.
                 hideLowBatteryButton();
-                devicePresenter.registerTracker(deviceId);
+                devicePresenter.clearLowBatteryAlert(deviceId);
                 dialog.setTitle("Low battery alerts stopped");
                 dialog.setContent("");
                 dialog.getProgressBar().setVisibility(View.GONE);

@@ -3,8 +3,9 @@ package in.co.fenbevia.panel.ui.tracker;
 import in.co.fenbevia.panel.data.model.TrackerStatus;
 
 /**
- * Registers, unregisters and loads one tracker by deviceId. Callbacks use view without a null
- * check. So setView must come before any request, and detachView after the last result.
+ * Clears the SOS or low-battery alert of one tracker by deviceId, and loads its status. Callbacks
+ * use view without a null check. So setView must come before any request, and detachView after
+ * the last result.
  */
 public class TrackerRegistrationPresenter {
 
@@ -27,9 +28,9 @@ public class TrackerRegistrationPresenter {
         subscriptions.unsubscribe();
     }
 
-    public void registerTracker(String deviceId) {
+    public void clearLowBatteryAlert(String deviceId) {
 
-        // registerTracker and unregisterTracker build the same payload, with deviceId under
+        // clearLowBatteryAlert and clearSos build the same payload, with deviceId under
         // "registeredTrackerID". Only the dataManager method differs, so the key must stay
         // identical in both.
         com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
@@ -49,18 +50,18 @@ public class TrackerRegistrationPresenter {
 
                                            // e.getMessage() can be null; it is passed on
                                            // unchanged.
-                                           view.showRegisterError(e.getMessage());
+                                           view.showClearLowBatteryAlertError(e.getMessage());
                                        }
 
                                        @Override
                                        public void onNext(Void registration) {
 
-                                           view.onTrackerRegistered();
+                                           view.onLowBatteryAlertCleared();
                                        }
                                    }));
     }
 
-    public void unregisterTracker(String deviceId) {
+    public void clearSos(String deviceId) {
 
         com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
         jsonObject.addProperty("registeredTrackerID", deviceId);
@@ -77,13 +78,13 @@ public class TrackerRegistrationPresenter {
                                        @Override
                                        public void onError(Throwable e) {
 
-                                           view.showUnregisterError(e.getMessage());
+                                           view.showClearSosError(e.getMessage());
                                        }
 
                                        @Override
                                        public void onNext(Void registration) {
 
-                                           view.onTrackerUnregistered();
+                                           view.onSosCleared();
                                        }
                                    }));
     }

@@ -3,8 +3,8 @@ package in.co.fenbevia.panel.ui.tracker;
 import in.co.fenbevia.panel.data.model.TrackerStatus;
 
 /**
- * Receives the outcome of TrackerRegistrationPresenter's register, unregister and detail-load
- * requests.
+ * Receives the outcome of TrackerRegistrationPresenter's clear-SOS, clear-low-battery-alert and
+ * detail-load requests.
  */
 public interface TrackerView {
 
@@ -12,11 +12,11 @@ public interface TrackerView {
 
     void showTrackerDetails(TrackerStatus trackerStatus);
 
-    void onTrackerUnregistered();
+    void onSosCleared();
 
-    void onTrackerRegistered();
+    void onLowBatteryAlertCleared();
 
-    void showUnregisterError(String message);
+    void showClearSosError(String message);
 
-    void showRegisterError(String message);
+    void showClearLowBatteryAlertError(String message);
 }
