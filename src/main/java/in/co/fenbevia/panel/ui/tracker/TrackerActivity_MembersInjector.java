@@ -8,23 +8,23 @@ import in.co.fenbevia.panel.data.local.PreferenceStore;
 import javax.inject.Provider;
 
 public final class TrackerActivity_MembersInjector implements MembersInjector<TrackerActivity> {
-    private final Provider<PanelRepository> presenterProvider;
-    private final Provider<PreferenceStore> sessionProvider;
+    private final Provider<PanelRepository> deviceRepositoryProvider;
+    private final Provider<PreferenceStore> sessionManagerProvider;
 
     /**
      * The asserts only run with assertions enabled. Otherwise null providers fail later, in
      * injectMembers.
      */
-    public TrackerActivity_MembersInjector(Provider<PanelRepository> presenterProvider, Provider<PreferenceStore> sessionProvider) {
-        assert presenterProvider != null;
-        this.presenterProvider = presenterProvider;
-        assert sessionProvider != null;
-        this.sessionProvider = sessionProvider;
+    public TrackerActivity_MembersInjector(Provider<PanelRepository> deviceRepositoryProvider, Provider<PreferenceStore> sessionManagerProvider) {
+        assert deviceRepositoryProvider != null;
+        this.deviceRepositoryProvider = deviceRepositoryProvider;
+        assert sessionManagerProvider != null;
+        this.sessionManagerProvider = sessionManagerProvider;
     }
 
-    public static MembersInjector<TrackerActivity> create(Provider<PanelRepository> presenterProvider,
-                                                          Provider<PreferenceStore> sessionProvider) {
-        return new TrackerActivity_MembersInjector(presenterProvider, sessionProvider);
+    public static MembersInjector<TrackerActivity> create(Provider<PanelRepository> deviceRepositoryProvider,
+                                                          Provider<PreferenceStore> sessionManagerProvider) {
+        return new TrackerActivity_MembersInjector(deviceRepositoryProvider, sessionManagerProvider);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class TrackerActivity_MembersInjector implements MembersInjector<Tr
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.deviceRepository = presenterProvider.get();
-        instance.sessionManager = sessionProvider.get();
+        instance.deviceRepository = deviceRepositoryProvider.get();
+        instance.sessionManager = sessionManagerProvider.get();
     }
 }

@@ -74,7 +74,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
     @BindView(R.id.btn_stop_sos) Button btnStopSOS;
     @BindView(R.id.btn_stop_lowBattery) Button btnStopLowBattery;
     //--inject
-    @Inject PreferenceStore appComponent;
+    @Inject PreferenceStore sessionManager;
     @Inject TrackerRegistrationPresenter devicePresenter;
     @Inject TrackerMapPresenter locationPresenter;
     @Inject TrackerGeoFencesPresenter geofencePresenter;
@@ -345,7 +345,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
                 .progress(true, 0).show();
         // The progress dialog is created before sending, and the callback updates that same dialog
         // through each stage.
-        showSmsDialog("low battery", new LowBatteryCallback(progressDialog));
+        sendCommand("low battery", new LowBatteryCallback(progressDialog));
     }
 
     private void startSosStop() {
@@ -354,12 +354,12 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
                 .canceledOnTouchOutside(false)
                 .title("Stopping SOS")
                 .progress(true, 0).show();
-        showSmsDialog("help me!", new SosCallback(progressDialog));
+        sendCommand("help me!", new SosCallback(progressDialog));
     }
 
-    void sendSmsCommand(String commandName, String key, SmsSender.ResultListener callback) {
+    void sendSmsCommand(String phoneNumber, String message, SmsSender.ResultListener callback) {
         // The sender is kept in a field so onPause() can cancel it. Each call replaces the previous one.
-        smsSender = new SmsSender(commandName, key, getContext(), callback);
+        smsSender = new SmsSender(phoneNumber, message, getContext(), callback);
         smsSender.sendSms();
     }
 
@@ -369,7 +369,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
      * @param commandName name of the command to be sent
      * @param callback    the callback to be called on send/receive of message
      */
-    private void showSmsDialog(String commandName, SmsSender.ResultListener callback) {
+    private void sendCommand(String commandName, SmsSender.ResultListener callback) {
         // trackerNumber is null when the fragment was created without a number.
         TrackerMapPermissionHelper.requestSendSms(this, trackerNumber, commandName, callback);
     }

@@ -4,37 +4,37 @@ import in.co.fenbevia.panel.data.local.PreferenceStore;
 
 /**
  * Fields are filled by constructor position: mapPresenterProvider fills locationPresenter,
- * settingsProvider (TrackerRegistrationPresenter) fills devicePresenter, geoPresenterProvider
- * fills geofencePresenter, and dataManagerProvider fills appComponent.
+ * devicePresenterProvider (TrackerRegistrationPresenter) fills devicePresenter,
+ * geoPresenterProvider fills geofencePresenter, and sessionManagerProvider fills sessionManager.
  */
 public final class TrackerMapFragmentInjector implements dagger.MembersInjector<TrackerMapFragment> {
 
   private final javax.inject.Provider<TrackerMapPresenter> mapPresenterProvider;
-  private final javax.inject.Provider<TrackerRegistrationPresenter> settingsProvider;
+  private final javax.inject.Provider<TrackerRegistrationPresenter> devicePresenterProvider;
   private final javax.inject.Provider<TrackerGeoFencesPresenter> geoPresenterProvider;
-  private final javax.inject.Provider<PreferenceStore> dataManagerProvider;
+  private final javax.inject.Provider<PreferenceStore> sessionManagerProvider;
 
   public TrackerMapFragmentInjector(
           javax.inject.Provider<TrackerMapPresenter> mapPresenterProvider,
-          javax.inject.Provider<TrackerRegistrationPresenter> settingsProvider,
+          javax.inject.Provider<TrackerRegistrationPresenter> devicePresenterProvider,
           javax.inject.Provider<TrackerGeoFencesPresenter> geoPresenterProvider,
-          javax.inject.Provider<PreferenceStore> dataManagerProvider) {
+          javax.inject.Provider<PreferenceStore> sessionManagerProvider) {
     assert mapPresenterProvider != null;
     this.mapPresenterProvider = mapPresenterProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert devicePresenterProvider != null;
+    this.devicePresenterProvider = devicePresenterProvider;
     assert geoPresenterProvider != null;
     this.geoPresenterProvider = geoPresenterProvider;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
+    assert sessionManagerProvider != null;
+    this.sessionManagerProvider = sessionManagerProvider;
   }
 
   public static dagger.MembersInjector<TrackerMapFragment> newInjector(
           javax.inject.Provider<TrackerMapPresenter> mapPresenterProvider,
-          javax.inject.Provider<TrackerRegistrationPresenter> settingsProvider,
+          javax.inject.Provider<TrackerRegistrationPresenter> devicePresenterProvider,
           javax.inject.Provider<TrackerGeoFencesPresenter> geoPresenterProvider,
-          javax.inject.Provider<PreferenceStore> dataManagerProvider) {
-    return new TrackerMapFragmentInjector(mapPresenterProvider, settingsProvider, geoPresenterProvider, dataManagerProvider);
+          javax.inject.Provider<PreferenceStore> sessionManagerProvider) {
+    return new TrackerMapFragmentInjector(mapPresenterProvider, devicePresenterProvider, geoPresenterProvider, sessionManagerProvider);
   }
 
   @Override
@@ -45,8 +45,8 @@ public final class TrackerMapFragmentInjector implements dagger.MembersInjector<
     }
 
     instance.locationPresenter = mapPresenterProvider.get();
-    instance.devicePresenter = settingsProvider.get();
+    instance.devicePresenter = devicePresenterProvider.get();
     instance.geofencePresenter = geoPresenterProvider.get();
-    instance.appComponent = dataManagerProvider.get();
+    instance.sessionManager = sessionManagerProvider.get();
   }
 }

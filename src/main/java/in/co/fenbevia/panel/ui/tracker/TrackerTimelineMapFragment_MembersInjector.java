@@ -5,29 +5,27 @@ package in.co.fenbevia.panel.ui.tracker;
  * are assigned directly, so they must not be private.
  */
 public final class TrackerTimelineMapFragment_MembersInjector implements dagger.MembersInjector<TrackerTimelineMapFragment> {
-    private final javax.inject.Provider<TimelinePresenter>         mapPresenterProvider;
-    private final javax.inject.Provider<TrackerGeoFencesPresenter>    historyPresenterProvider;
+    private final javax.inject.Provider<TimelinePresenter>         presenterProvider;
+    private final javax.inject.Provider<TrackerGeoFencesPresenter>    fenceLoaderProvider;
     private final javax.inject.Provider<in.co.fenbevia.panel.data.local.PreferenceStore>           preferenceStoreProvider;
 
-    public TrackerTimelineMapFragment_MembersInjector(javax.inject.Provider<TimelinePresenter> mapPresenterProvider,
-                                                      javax.inject.Provider<TrackerGeoFencesPresenter> timelinePresenterProvider,
+    public TrackerTimelineMapFragment_MembersInjector(javax.inject.Provider<TimelinePresenter> presenterProvider,
+                                                      javax.inject.Provider<TrackerGeoFencesPresenter> fenceLoaderProvider,
                                                       javax.inject.Provider<in.co.fenbevia.panel.data.local.PreferenceStore> preferenceStoreProvider) {
-        assert mapPresenterProvider != null;
-        this.mapPresenterProvider = mapPresenterProvider;
-        assert timelinePresenterProvider != null;
-        // The constructor's timelinePresenterProvider is stored as historyPresenterProvider, and
-        // it later fills fenceLoader.
-        this.historyPresenterProvider = timelinePresenterProvider;
+        assert presenterProvider != null;
+        this.presenterProvider = presenterProvider;
+        assert fenceLoaderProvider != null;
+        this.fenceLoaderProvider = fenceLoaderProvider;
         assert preferenceStoreProvider != null;
         this.preferenceStoreProvider = preferenceStoreProvider;
     }
 
     public static dagger.MembersInjector<TrackerTimelineMapFragment> create(
-            javax.inject.Provider<TimelinePresenter> mapPresenterProvider,
-            javax.inject.Provider<TrackerGeoFencesPresenter> timelinePresenterProvider,
+            javax.inject.Provider<TimelinePresenter> presenterProvider,
+            javax.inject.Provider<TrackerGeoFencesPresenter> fenceLoaderProvider,
             javax.inject.Provider<in.co.fenbevia.panel.data.local.PreferenceStore> preferenceStoreProvider) {
-        return new TrackerTimelineMapFragment_MembersInjector(mapPresenterProvider,
-                timelinePresenterProvider,
+        return new TrackerTimelineMapFragment_MembersInjector(presenterProvider,
+                fenceLoaderProvider,
                 preferenceStoreProvider);
     }
 
@@ -38,8 +36,8 @@ public final class TrackerTimelineMapFragment_MembersInjector implements dagger.
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Every injection asks each provider again; nothing is cached between calls.
-        instance.presenter = mapPresenterProvider.get();
-        instance.fenceLoader = historyPresenterProvider.get();
+        instance.presenter = presenterProvider.get();
+        instance.fenceLoader = fenceLoaderProvider.get();
         instance.sessionManager = preferenceStoreProvider.get();
     }
 }
