@@ -31,7 +31,7 @@ public class TrackerGeoFencesPresenter {
   /**
    * Call attachView before this method, because both callbacks use view without a null check.
    */
-  public void loadGeoFences(String tracker, com.google.android.gms.maps.GoogleMap maps) {
+  public void loadGeoFences(String tracker, com.google.android.gms.maps.GoogleMap map) {
     subscriptions.add(dataManager.getGeofences(tracker)
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(rx.schedulers.Schedulers.io())
@@ -45,8 +45,8 @@ public class TrackerGeoFencesPresenter {
               }
 
               @Override
-              public void onNext(List<GeoFence> gfs) {
-                view.showGeoFences(gfs, maps);
+              public void onNext(List<GeoFence> geoFences) {
+                view.showGeoFences(geoFences, map);
               }
             })
     );

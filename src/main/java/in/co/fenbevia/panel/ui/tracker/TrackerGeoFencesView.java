@@ -7,8 +7,8 @@ import in.co.fenbevia.panel.data.model.GeoFence;
 public interface TrackerGeoFencesView {
 
   /**
-   * maps is the same object given to loadGeoFences, handed back unchanged.
+   * map is the same object given to loadGeoFences, handed back unchanged.
    */
-  void showGeoFences(List<GeoFence> geoFences, com.google.android.gms.maps.GoogleMap maps);
+  void showGeoFences(List<GeoFence> geoFences, com.google.android.gms.maps.GoogleMap map);
   void showGeoFencesLoadError();
 }

@@ -35,8 +35,8 @@ public class TrackerMapPresenter {
     /**
      * Call attachView first, because both callbacks use view without a null check.
      */
-    public void loadTrackers(String tracker, com.google.android.gms.maps.GoogleMap gMap, boolean autoFocus) {
-        subscriptions.add(dataManager.getLocations(tracker)
+    public void loadTrackers(String deviceId, com.google.android.gms.maps.GoogleMap map, boolean autoFocus) {
+        subscriptions.add(dataManager.getLocations(deviceId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new rx.Observer<List<LocationInfo>>() {
@@ -49,8 +49,8 @@ public class TrackerMapPresenter {
                     }
 
                     @Override
-                    public void onNext(List<LocationInfo> tData) {
-                        view.showTrackers(tData, gMap, autoFocus);
+                    public void onNext(List<LocationInfo> locations) {
+                        view.showTrackers(locations, map, autoFocus);
                     }
                 })
         );

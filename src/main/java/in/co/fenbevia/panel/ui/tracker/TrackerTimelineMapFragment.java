@@ -62,7 +62,7 @@ public class TrackerTimelineMapFragment extends Fragment
     TrackerGeoFencesPresenter fenceLoader;
     PreferenceStore sessionManager;
     @BindView(R.id.rl_tracker_history)
-    RelativeLayout rl;
+    RelativeLayout historyLayout;
     @BindView(R.id.tracker_map_scrollview)
     NestedScrollView trackerMapScrollview;
     @BindView(R.id.iv_tracker_transparent_overlay)
@@ -166,7 +166,7 @@ public class TrackerTimelineMapFragment extends Fragment
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // markers stays null until the first non-empty day has been drawn.
+                // markers is null until a non-empty day is drawn, and again after an empty day.
                 if (markers == null) {
                     Toast.makeText(getContext(), "No data available!", Toast.LENGTH_SHORT).show();
                 } else {
@@ -365,9 +365,9 @@ public class TrackerTimelineMapFragment extends Fragment
         for (int i = 0; i < this.clusters.size(); i++) {
             LocationCluster cluster = this.clusters.get(i);
             LatLng point = cluster.getCenter();
-            String address = cluster.getDescription();
+            String description = cluster.getDescription();
             builder.include(point);
-            MarkerOptions markerOptions = new MarkerOptions().position(point).title(address)
+            MarkerOptions markerOptions = new MarkerOptions().position(point).title(description)
                     .icon(BitmapDescriptorFactory.defaultMarker(cluster.fence == null ? 120.0f : 240.0f));
             Marker marker = googleMap.addMarker(markerOptions);
             markers.add(marker);

@@ -25,7 +25,7 @@ public class TrackerTimelineMapFragment_ViewBinding<T extends TrackerTimelineMap
     target.trackerMapScrollview = finder.findRequiredViewAsType(source, R.id.tracker_map_scrollview, "field 'trackerMapScrollview'", NestedScrollView.class);
     target.left = finder.findRequiredViewAsType(source, R.id.btn_left, "field 'left'", ImageButton.class);
     target.right = finder.findRequiredViewAsType(source, R.id.btn_right, "field 'right'", ImageButton.class);
-    target.rl = finder.findRequiredViewAsType(source, R.id.rl_tracker_history, "field 'rl'", RelativeLayout.class);
+    target.historyLayout = finder.findRequiredViewAsType(source, R.id.rl_tracker_history, "field 'historyLayout'", RelativeLayout.class);
     target.ibSearch = finder.findRequiredViewAsType(source, R.id.btn_tracker_history_search, "field 'ibSearch'", TextView.class);
   }
 
@@ -41,7 +41,7 @@ public class TrackerTimelineMapFragment_ViewBinding<T extends TrackerTimelineMap
     target.trackerMapScrollview = null;
     target.left = null;
     target.right = null;
-    target.rl = null;
+    target.historyLayout = null;
     target.ibSearch = null;
 
     this.target = null;
