@@ -647,7 +647,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
             latLng = new LatLng(fence.getLatitude(), fence.getLongitude());
             map.addCircle(new com.google.android.gms.maps.model.CircleOptions()
                     .center(latLng)
-                    .radius((double) fence.getRadius().intValue())
+                    .radius(fence.getRadius().intValue())
                     .fillColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.geofence_circle))
                     .strokeColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.geofence_circle_stroke))
                     .strokeWidth(1.0f)
@@ -697,7 +697,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
                 (canvasText.getHeight()) - padding, paintText);
 
         marker = mGoogleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions()
-                .title((String) null)
+                .title(null)
                 .position(position)
                 .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bmpText))
                 .anchor(0.5f, 1));

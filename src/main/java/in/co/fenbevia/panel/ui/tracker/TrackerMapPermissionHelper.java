@@ -1,7 +1,6 @@
 package in.co.fenbevia.panel.ui.tracker;
 
 import android.Manifest;
-import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
@@ -19,7 +18,7 @@ final class TrackerMapPermissionHelper {
     private static permissions.dispatcher.GrantableRequest pendingSmsSend;
 
     static void requestSendSms(TrackerMapFragment fragment, String phoneNumber, String message, SmsSender.ResultListener callback) {
-        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), smsPermissions)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), smsPermissions)) {
             fragment.sendSmsCommand(phoneNumber, message, callback);
         } else {
             // The fragment is held weakly. If it has been collected when the pending send runs, no

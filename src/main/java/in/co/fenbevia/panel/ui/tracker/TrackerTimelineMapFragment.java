@@ -474,7 +474,7 @@ public class TrackerTimelineMapFragment extends Fragment
                     // averages the points as unit vectors and converts the mean back to lat/lng
                     double PI = Math.PI;
 
-                    double lat = 0, lon = 0, cartCosLatX, cartCosLatY;
+                    double lat = 0, lon = 0;
 
                     double x = 0, y = 0, z = 0;
                     int total = nodes.size();
@@ -482,23 +482,23 @@ public class TrackerTimelineMapFragment extends Fragment
                         LocationInfo node = nodes.get(i);
                         // Two points on the equator at longitude 179 and -179 give a centre at
                         // 180, where a plain average would give 0.
-                        lat = node.getLatitude() * PI / (double) 180;
-                        lon = node.getLongitude() * PI / (double) 180;
+                        lat = node.getLatitude() * PI / 180;
+                        lon = node.getLongitude() * PI / 180;
 
                         x += Math.cos(lat) * Math.cos(lon);
                         y += Math.cos(lat) * Math.sin(lon);
                         z += Math.sin(lat);
                     }
 
-                    x /= (double) total;
-                    y /= (double) total;
-                    z /= (double) total;
+                    x /= total;
+                    y /= total;
+                    z /= total;
 
                     lon = Math.atan2(y, x);
                     double hyp = Math.sqrt(x * x + y * y);
                     lat = Math.atan2(z, hyp);
 
-                    return new LatLng((double) (lat * (double) 180 / PI), (double) (lon * (double) 180 / PI));
+                    return new LatLng(lat * 180 / PI, lon * 180 / PI);
                 }
             } else {
                 return new LatLng(fence.getLatitude(), fence.getLongitude());
