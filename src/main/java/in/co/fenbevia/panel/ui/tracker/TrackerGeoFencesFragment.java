@@ -144,7 +144,7 @@ public class TrackerGeoFencesFragment extends Fragment implements OnMapReadyCall
     }
 
     @Override
-    public void showTrackers(List<LocationInfo> locations, GoogleMap map, boolean autoFocus) {
+    public void showTrackers(List<LocationInfo> locations, GoogleMap map, boolean isRefresh) {
         // Zooms to the first location only. An empty list falls back to DEFAULT_CENTER at zoom 4.
         if (!locations.isEmpty())
             MapUtils.zoomToLocation(locations.get(0).toLatLng(), map);

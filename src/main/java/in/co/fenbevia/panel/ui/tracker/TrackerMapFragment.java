@@ -274,16 +274,16 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
     }
 
     @Override
-    public void showTrackers(List<LocationInfo> locationsInfoList, com.google.android.gms.maps.GoogleMap map, boolean silent) {
+    public void showTrackers(List<LocationInfo> locationsInfoList, com.google.android.gms.maps.GoogleMap map, boolean isRefresh) {
         if (!locationsInfoList.isEmpty()) {
             // Only the first entry of the list is shown. An empty list leaves the map and
             // lastUpdate untouched.
             LocationInfo locationInfo = locationsInfoList.get(0);
             // The first load only records the timestamp. Later loads show the update snackbar only
-            // when silent and the timestamp differs, so non-silent loads never show it.
+            // on a refresh and when the timestamp differs, so other loads never show it.
             if (lastUpdate == null) {
                 lastUpdate = locationInfo.getRawTimestamp();
-            } else if (!lastUpdate.equals(locationInfo.getRawTimestamp()) && silent) {
+            } else if (!lastUpdate.equals(locationInfo.getRawTimestamp()) && isRefresh) {
                 UiUtils.showSnackbar(getActivity(), R.string.tracker_location_update);
             }
             lastUpdate = locationInfo.getRawTimestamp();
@@ -752,7 +752,7 @@ public class TrackerMapFragment extends android.support.v4.app.Fragment implemen
                 }
                 // A cancelled loop ends here, since the presenters are already detached.
                 if (isCancelled()) break;
-                // silent is true here, so showTrackers shows its snackbar only when the location
+                // isRefresh is true here, so showTrackers shows its snackbar only when the location
                 // timestamp has changed since the last load.
                 locationPresenter.loadTrackers(deviceId, map, true);
                 devicePresenter.loadTrackerDetails(deviceId);

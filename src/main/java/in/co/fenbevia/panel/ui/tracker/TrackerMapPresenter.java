@@ -7,7 +7,7 @@ import in.co.fenbevia.panel.data.model.LocationInfo;
 
 /**
  * Fetches tracker locations through getLocations and passes them to the attached view along with
- * the map and the autoFocus flag.
+ * the map and the isRefresh flag.
  */
 public class TrackerMapPresenter {
 
@@ -35,7 +35,7 @@ public class TrackerMapPresenter {
     /**
      * Call attachView first, because both callbacks use view without a null check.
      */
-    public void loadTrackers(String deviceId, com.google.android.gms.maps.GoogleMap map, boolean autoFocus) {
+    public void loadTrackers(String deviceId, com.google.android.gms.maps.GoogleMap map, boolean isRefresh) {
         subscriptions.add(dataManager.getLocations(deviceId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -50,7 +50,7 @@ public class TrackerMapPresenter {
 
                     @Override
                     public void onNext(List<LocationInfo> locations) {
-                        view.showTrackers(locations, map, autoFocus);
+                        view.showTrackers(locations, map, isRefresh);
                     }
                 })
         );

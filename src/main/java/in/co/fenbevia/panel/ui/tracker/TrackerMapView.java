@@ -8,7 +8,7 @@ public interface TrackerMapView {
 
     void showLoadError();
     /**
-     * map and autoFocus are the values given to loadTrackers, passed back unchanged.
+     * map and isRefresh are the values given to loadTrackers, passed back unchanged.
      */
-    void showTrackers(List<LocationInfo> locations, com.google.android.gms.maps.GoogleMap map, boolean autoFocus);
+    void showTrackers(List<LocationInfo> locations, com.google.android.gms.maps.GoogleMap map, boolean isRefresh);
 }
