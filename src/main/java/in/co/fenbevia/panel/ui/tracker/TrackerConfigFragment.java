@@ -223,7 +223,7 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
                 }
                 break;
             // image cropper result
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 final CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK)
                 {
@@ -244,7 +244,7 @@ public class TrackerConfigFragment extends Fragment implements TrackerSettingsVi
                         presenter.saveIcon(Integer.parseInt(deviceId), new File(pickedUri.getPath()));
                     }
                 }
-                else if (resultCode == 204)
+                else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE)
                 {
                     // 204 is the only non-OK cropper code handled. Any other result, such as a
                     // cancelled crop, leaves the icon as it was.
